@@ -1,0 +1,35 @@
+package app.image.decode;
+
+import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+
+import pool.ToggleActionLambda;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+/**
+ * An interface for parsing the content type from an image header.
+ */
+public interface ImageHeaderParser {
+
+    /**
+     * Type detection comes in an InputStream form and a ByteBuffer form; implementations provide
+     * both.
+     */
+    ImageHeaderParser$ImageType getType(InputStream is) throws IOException;
+
+    ImageHeaderParser$ImageType getType(ByteBuffer byteBuffer) throws IOException;
+
+    /**
+     * Orientation and handles also take a pool argument in both source forms.
+     */
+    int getOrientation(InputStream is, ToggleActionLambda arrayPool) throws IOException;
+
+
+    int getOrientation(ByteBuffer byteBuffer, ToggleActionLambda arrayPool) throws IOException;
+
+    boolean handles(InputStream is, ToggleActionLambda byteArrayPool) throws IOException;
+
+    boolean handles(ByteBuffer byteBuffer, ToggleActionLambda byteArrayPool) throws IOException;
+}

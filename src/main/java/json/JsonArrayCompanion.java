@@ -1,0 +1,12 @@
+package json;
+
+import serialization.KSerializer;
+
+public final class JsonArrayCompanion {
+    /**
+     * Each call returns the same shared JsonArraySerializer instance.
+     */
+    public final KSerializer serializer() {
+        return JsonArraySerializer.INSTANCE;
+    }
+}

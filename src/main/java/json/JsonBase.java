@@ -1,0 +1,13 @@
+package json;
+
+import serialization.Serializable;
+
+@Serializable(with = JsonBaseSerializer.class)
+public abstract class JsonBase {
+
+    /**
+     * Static companion whose serializer() matches the serializer named in the annotation.
+     */
+    public static final JsonBaseCompanion Companion = new JsonBaseCompanion();
+
+}

@@ -1,0 +1,12 @@
+package json;
+
+import serialization.KSerializer;
+
+public final class JsonBaseCompanion {
+    /**
+     * Each call returns the same shared JsonBaseSerializer instance.
+     */
+    public final KSerializer serializer() {
+        return JsonBaseSerializer.INSTANCE;
+    }
+}

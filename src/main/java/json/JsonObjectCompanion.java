@@ -1,0 +1,12 @@
+package json;
+
+import serialization.KSerializer;
+
+public final class JsonObjectCompanion {
+    /**
+     * Each call returns the same shared JsonObjectSerializer instance.
+     */
+    public final KSerializer serializer() {
+        return JsonObjectSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,22 @@
+package zendesk.talk.android.internal.call
+
+import J3.e_2
+import android.content.Context
+import android.os.Build
+import zendesk.talk.android.RecordingConsentAnswer
+import zendesk.talk.android.internal.call.service.TalkCallService
+
+internal class TalkCallStarter(
+    private val context: Context
+) {
+    fun start(digitalLine: String, recordingConsentAnswer: RecordingConsentAnswer?) {
+        val intent = TalkCallService.intent(context, digitalLine, recordingConsentAnswer)
+        // From API 26 (O) the intent goes through a separate start call; older versions start the
+        // service directly.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            e_2.q(context, intent)
+        } else {
+            context.startService(intent)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package zendesk.talk.android.internal.config
+
+import android.os.Build
+
+internal class BuildConfigDataProvider : ConfigDataProvider {
+
+    override fun sdkInt() =
+        Build.VERSION.SDK_INT
+
+    /**
+     * Same literal as the interceptor version in HttpModule; change both together.
+     */
+    override fun versionName() =
+        "1.4.0"
+}

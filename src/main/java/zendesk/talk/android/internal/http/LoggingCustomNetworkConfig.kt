@@ -1,0 +1,14 @@
+package zendesk.talk.android.internal.http
+
+import okhttp3.OkHttpClient
+import zendesk.core.CustomNetworkConfig
+
+/**
+ * Applies the same logging setup that provideOkHttp uses to clients built through this config.
+ */
+internal class LoggingCustomNetworkConfig : CustomNetworkConfig() {
+
+    override fun configureOkHttpClient(builder: OkHttpClient.Builder) {
+        HttpLoggerWrapper.configureClientFromRestProvider(builder)
+    }
+}

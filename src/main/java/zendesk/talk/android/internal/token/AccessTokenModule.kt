@@ -1,0 +1,18 @@
+package zendesk.talk.android.internal.token
+
+import zendesk.talk.android.internal.TalkRestServiceProvider
+
+internal class AccessTokenModule {
+    fun provideAccessTokenService(
+        talkRestServiceProvider: TalkRestServiceProvider
+    ): AccessTokenRestService {
+        // Passes customNetworkConfig so token requests follow any network configuration supplied
+        // to TalkRestServiceProvider.
+        return talkRestServiceProvider.restServiceProvider.createRestService(
+            AccessTokenRestService::class.java,
+            "1.4.0",
+            "Talk",
+            talkRestServiceProvider.customNetworkConfig
+        )
+    }
+}
