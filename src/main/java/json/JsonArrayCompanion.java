@@ -1,6 +1,6 @@
 package json;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class JsonArrayCompanion {
     /**

@@ -1,6 +1,6 @@
 package json;
 
-import serialization.Serializable;
+import kotlinx.serialization.Serializable;
 
 @Serializable(with = JsonBaseSerializer.class)
 public abstract class JsonBase {

@@ -1,7 +1,7 @@
 package json;
 
-import serialization.KSerializer;
-import serialization.Serializable;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
 @Serializable(with = JsonNullSerializer.class)
 public final class JsonNull extends JsonElement {

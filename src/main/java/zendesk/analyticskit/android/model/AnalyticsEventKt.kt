@@ -25,8 +25,8 @@ internal fun AnalyticsEvent.toDto(): AnalyticsEventDto {
         version = version,
         channel = channel,
         timestamp = timestamp,
-        language = language,
-        userActionDto = userAction.toDto()
+        acceptLanguage = language,
+        userAction = userAction.toDto()
     )
 }
 

@@ -1,6 +1,6 @@
 /*
  * Converts deserialized analytics DTOs into domain models, going from the event to its user action
- * and then to its value. The value's valueType string selects which AnalyticsValueType variant
+ * and then to its value. The value's type string selects which AnalyticsValueType variant
  * carries the type-specific field.
  */
 @file:JvmName("AnalyticsEventsDtoKt")
@@ -14,14 +14,14 @@ import zendesk.analyticskit.android.model.Value
 
 /**
  * Matching is exact and case-sensitive. A missing optional field becomes an empty string, so an
- * Article value without a senderType yields ArticleValueType("").
+ * Article value without an articleSender yields ArticleValueType("").
  */
-private fun ValueDto.mapValueData(): AnalyticsValueType = when (valueType) {
+private fun ValueDto.mapValueData(): AnalyticsValueType = when (type) {
     "Default" -> {
         AnalyticsValueType.DefaultValueType
     }
     "Article" -> {
-        AnalyticsValueType.ArticleValueType(senderType ?: "")
+        AnalyticsValueType.ArticleValueType(articleSender ?: "")
     }
     "CustomizationAPI" -> {
         AnalyticsValueType.CustomizedAPIValueType(elementChanged ?: "")
@@ -32,7 +32,7 @@ private fun ValueDto.mapValueData(): AnalyticsValueType = when (valueType) {
     "ConversationExtension" -> {
         AnalyticsValueType.ConversationExtensionValueType(
             launchType ?: "",
-            size ?: ""
+            screenSize ?: ""
         )
     }
     else -> {
@@ -49,7 +49,7 @@ internal fun AnalyticsEventDto.toDomain() = AnalyticsEvent(
     version = version,
     channel = channel,
     timestamp = timestamp,
-    acceptLanguage = acceptLanguage,
+    language = acceptLanguage,
     userAction = userAction.toDomain(),
 )
 
@@ -61,17 +61,17 @@ private fun UserActionDto.toDomain() = UserAction(
 )
 
 /**
- * Renames several fields, such as device to deviceType and source to sourceAction, and derives
- * valueData from valueType.
+ * Renames several fields, such as chatDeviceType to device and chatSource to source, and derives
+ * valueType from the type tag.
  */
 private fun ValueDto.toDomain() = Value(
-    operatingSystemVersion = operatingSystemVersion,
-    channelName = channelName,
-    multiConvoEnabled = multiConvoEnabled,
-    canCreateMoreConvos = canUserCreateMoreConversations,
-    canSeeConvoList = canUserSeeConversationList,
-    deviceType = device,
-    userType = userType,
-    sourceAction = source,
-    valueData = mapValueData()
+    operatingSystemVersion = chatOperatingSystemVersion,
+    channelName = chatChannelType,
+    multiConvoEnabled = multiconvoEnabled,
+    canUserCreateMoreConversations = canUserCreateMoreConversations,
+    canUserSeeConversationList = canUserSeeConversationList,
+    device = chatDeviceType,
+    userType = chatUserType,
+    source = chatSource,
+    valueType = mapValueData()
 )
