@@ -1,7 +1,7 @@
 package com.jalderix.nitro.galtedex
 
-import appcontext.ReactContextHolder
-import io.sentry.android.core.V_2
+import reactcontext.ReactContextHolder
+import io.sentry.android.core.SentryLogcatAdapter
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -23,7 +23,7 @@ class HybridAppCacheModule : HybridAppCacheModuleSpec() {
                 context.clearCacheFolder(ReactContextHolder.reactContext!!.externalCacheDir)
                 context.clearCacheFolder(ReactContextHolder.reactContext!!.getExternalFilesDir(null))
             } catch (e: Exception) {
-                V_2.h(LOG_TAG, "Error while clearing cache", e)
+                SentryLogcatAdapter.e(LOG_TAG, "Error while clearing cache", e)
             }
         }
     }

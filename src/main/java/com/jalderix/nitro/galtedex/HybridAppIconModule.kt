@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.os.Bundle
-import appcontext.ReactContextHolder
+import reactcontext.ReactContextHolder
 import com.jalderix.nitro.core.Promise
 
 /**

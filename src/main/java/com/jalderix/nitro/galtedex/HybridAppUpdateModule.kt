@@ -16,7 +16,7 @@ class HybridAppUpdateModule : HybridAppUpdateModuleSpec() {
     val promise = Promise<Boolean>()
     // Single slot: a second call before the answer replaces it, so only the latest promise is
     // resolved.
-    AppContainer.updateAvailableCallback = { isAvailable: Boolean ->
+    AppContainer.isUpdateAvailableCallback = { isAvailable: Boolean ->
       promise.resolve(isAvailable)
     }
     // With no checker registered, nothing calls back and the promise stays pending.

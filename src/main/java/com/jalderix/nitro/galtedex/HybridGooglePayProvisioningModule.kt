@@ -5,7 +5,7 @@ import com.google.android.gms.tapandpay.TapAndPay
 import com.google.android.gms.tapandpay.TapAndPayClient
 import com.jalderix.nitro.core.Promise
 import kotlinx.coroutines.tasks.await
-import react.ReactContextHolder
+import reactcontext.ReactContextHolder
 
 /**
  * Each call to a method below goes through the single client cached in mClient.

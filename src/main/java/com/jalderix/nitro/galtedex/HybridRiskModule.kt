@@ -2,7 +2,7 @@ package com.jalderix.nitro.galtedex
 
 import com.garvatro.risk.RiskEnvironment
 import com.jalderix.nitro.core.Promise
-import react.ReactContextHolder
+import reactcontext.ReactContextHolder
 
 class HybridRiskModule : HybridRiskModuleSpec() {
     override fun getDeviceSessionId(publicKey: String, isProductionMode: Boolean): Promise<String> {

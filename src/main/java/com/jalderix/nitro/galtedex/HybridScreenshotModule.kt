@@ -1,7 +1,7 @@
 package com.jalderix.nitro.galtedex
 
 import android.view.WindowManager
-import react.ReactContextHolder
+import reactcontext.ReactContextHolder
 
 class HybridScreenshotModule : HybridScreenshotModuleSpec() {
 

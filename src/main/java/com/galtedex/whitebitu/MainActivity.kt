@@ -1,0 +1,56 @@
+package com.galtedex.whitebitu
+
+import android.content.Intent
+import android.os.Bundle
+import com.facebook.react.ReactActivity
+import com.galtedex.ui.widget.AppContainer
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
+
+class MainActivity : ReactActivity() {
+    companion object {
+        /** True from the creation of the main screen until it is destroyed. */
+        @JvmStatic
+        var isActive = false
+            private set
+
+        private const val REQUEST_CODE_UPDATE = 3001
+    }
+
+    private lateinit var updateManager: AppUpdateManager
+
+    override fun getMainComponentName(): String = "GalteDex"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(null)
+        isActive = true
+        updateManager = AppUpdateManagerFactory.create(this)
+        AppContainer.checkUpdateCallback = {
+            updateManager.appUpdateInfo.addOnCompleteListener { task ->
+                val available = task.isSuccessful &&
+                    task.result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                AppContainer.isUpdateAvailableCallback?.invoke(available)
+            }
+        }
+        AppContainer.startUpdateCallback = {
+            updateManager.appUpdateInfo.addOnCompleteListener { task ->
+                val started = task.isSuccessful &&
+                    updateManager.startUpdateFlowForResult(task.result, AppUpdateType.IMMEDIATE, this, REQUEST_CODE_UPDATE)
+                if (!started) AppContainer.updateResultCallback?.invoke(RESULT_CANCELED)
+            }
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_CODE_UPDATE) AppContainer.updateResultCallback?.invoke(resultCode)
+    }
+
+    override fun onDestroy() {
+        isActive = false
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,17 @@
+package com.galtedex.whitebitu
+
+import android.app.Application
+import appstate.AppStateTracker
+import com.facebook.react.bridge.ReactApplicationContext
+import com.jalderix.nitro.galtedex.GaltedexOnLoad
+import reactcontext.ReactContextHolder
+
+class MainApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        ReactContextHolder.reactContext = ReactApplicationContext(this)
+        // Before any activity starts, so the app state follows every one of them.
+        AppStateTracker.install(this)
+        GaltedexOnLoad.initializeNative()
+    }
+}
