@@ -1,11 +1,9 @@
 package com.elmevio
 
-import dynamite.ToggleActionLambda
+import com.facebook.react.uimanager.PixelUtil
 
-import util.DensityUtils
-
-import viewmanagers.GooglePayButtonComponentManagerDelegate
-import viewmanagers.GooglePayButtonComponentManagerInterface
+import com.facebook.react.viewmanagers.GooglePayButtonComponentManagerDelegate
+import com.facebook.react.viewmanagers.GooglePayButtonComponentManagerInterface
 
 import android.content.Context
 import android.content.res.Resources
@@ -23,30 +21,28 @@ import com.facebook.react.uimanager.ViewManagerDelegate
 import com.google.android.gms.dynamite.DynamiteModule
 import com.google.android.gms.wallet.button.ButtonOptions
 
-import builders.ButtonOptionsHolder
+import io.sentry.android.core.SentryLogcatAdapter
 
-import io.sentry.android.core.V_2
+import com.facebook.react.module.annotations.ReactModule
 
-import modules.ReactModule
+import com.facebook.react.uimanager.annotations.ReactProp
 
-import props.ReactProp
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 
-import playservices.PlayServicesAvailability
+import com.google.android.gms.common.internal.Preconditions
 
-import checks.ContextGuard
+import com.google.android.gms.wallet.R
 
-import styleables.PayButtonStyleable
-
-import paybutton.GooglePayPayButtonWrapper
+import com.google.android.gms.wallet.button.PayButton
 import paybutton.PayButtonCreatorProxy
 
-import wrappers.ObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
 
 import googlepay.GooglePayButtonView
 
 @ReactModule(name = GooglePayButtonComponentManager.REACT_CLASS)
 class GooglePayButtonComponentManager(context: ReactApplicationContext) :
-  SimpleViewManager<GooglePayButtonView>(), GooglePayButtonComponentManagerInterface {
+  SimpleViewManager<GooglePayButtonView>(), GooglePayButtonComponentManagerInterface<GooglePayButtonView> {
   private val delegate = GooglePayButtonComponentManagerDelegate(this)
 
   override fun getDelegate(): ViewManagerDelegate<GooglePayButtonView> {
@@ -71,12 +67,12 @@ class GooglePayButtonComponentManager(context: ReactApplicationContext) :
     view.removeView(view.buttonWrapper)
 
     val viewContext = view.context
-    val wrapper = GooglePayPayButtonWrapper(viewContext, null, 0)
-    val builder: ButtonOptionsHolder = ButtonOptions.b()
+    val wrapper = PayButton(viewContext, null, 0)
+    val builder: ButtonOptions.Builder = ButtonOptions.newBuilder()
     // With a null attribute set, only theme defaults apply. Type defaults to 1 and height to 100dp
     // in pixels (e.g. 200px at density 2.0).
     val array: TypedArray =
-      viewContext.obtainStyledAttributes(null, PayButtonStyleable.ATTRIBUTES)
+      viewContext.obtainStyledAttributes(null, R.styleable.PayButtonAttributes)
     val type = array.getInt(
       0,
       1
@@ -90,17 +86,17 @@ class GooglePayButtonComponentManager(context: ReactApplicationContext) :
       )
         .toInt()
     )
-    val buttonOptions = builder.options as ButtonOptions
-    buttonOptions.b = type
-    buttonOptions.c = height
+    val buttonOptions = builder.build()
+    buttonOptions.buttonType = type
+    buttonOptions.cornerRadius = height
 
-    // Flag e is set only when a height attribute was actually supplied.
+    // cornerRadiusSet is set only when a height attribute was actually supplied.
     if (array.hasValue(1)) {
-      buttonOptions.e = true
+      buttonOptions.cornerRadiusSet = true
     }
     // The TypedArray must be recycled once its values have been copied out.
     array.recycle()
-    buttonOptions.a = 1
+    buttonOptions.buttonTheme = 1
 
 
 
@@ -110,28 +106,28 @@ class GooglePayButtonComponentManager(context: ReactApplicationContext) :
     }
 
     // A second options set holds the React props and overrides the defaults only where set.
-    val builder2: ButtonOptionsHolder = ButtonOptions.b()
-    val buttonOptions2 = builder2.options as ButtonOptions
-    buttonOptions2.d = view.allowedPaymentMethods.toString();
-    buttonOptions2.a = view.theme;
-    buttonOptions2.b = view.type;
-    buttonOptions2.c = DensityUtils.dpToPx(view.cornerRadius.toDouble().toFloat()).toInt();
-    buttonOptions2.e = true;
+    val builder2: ButtonOptions.Builder = ButtonOptions.newBuilder()
+    val buttonOptions2 = builder2.build()
+    buttonOptions2.allowedPaymentMethods = view.allowedPaymentMethods.toString();
+    buttonOptions2.buttonTheme = view.theme;
+    buttonOptions2.buttonType = view.type;
+    buttonOptions2.cornerRadius = PixelUtil.toPixelFromDIP(view.cornerRadius.toDouble().toFloat()).toInt();
+    buttonOptions2.cornerRadiusSet = true;
 
     // A zero theme or type counts as unset and keeps the default.
-    if (buttonOptions2.a != 0) {
-      buttonOptions.a = buttonOptions2.a
+    if (buttonOptions2.buttonTheme != 0) {
+      buttonOptions.buttonTheme = buttonOptions2.buttonTheme
     }
-    if (buttonOptions2.b != 0) {
-      buttonOptions.b = buttonOptions2.b
+    if (buttonOptions2.buttonType != 0) {
+      buttonOptions.buttonType = buttonOptions2.buttonType
     }
-    // e is always true here, so c and e from the props always replace the default height values.
-    if (buttonOptions2.e) {
-      buttonOptions.c = buttonOptions2.c
-      buttonOptions.e = buttonOptions2.e
+    // cornerRadiusSet is always true here, so the props' corner radius always replaces the default.
+    if (buttonOptions2.cornerRadiusSet) {
+      buttonOptions.cornerRadius = buttonOptions2.cornerRadius
+      buttonOptions.cornerRadiusSet = buttonOptions2.cornerRadiusSet
     }
-    if (buttonOptions2.d != null) {
-      buttonOptions.d = buttonOptions2.d
+    if (buttonOptions2.allowedPaymentMethods != null) {
+      buttonOptions.allowedPaymentMethods = buttonOptions2.allowedPaymentMethods
     }
 
     if (wrapper.isInEditMode) {
@@ -139,22 +135,22 @@ class GooglePayButtonComponentManager(context: ReactApplicationContext) :
     } else {
       wrapper.removeAllViews()
       val availabilityCode: Int =
-        PlayServicesAvailability.instance.checkAvailability(wrapper.context, 232100000)
+        GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(wrapper.context, 232100000)
       // A non-zero code falls back to a locally created button instead of the dynamite one.
       if (availabilityCode != 0) {
         wrapper.createButton(buttonOptions)
-        V_2.g("PayButton",
+        SentryLogcatAdapter.e("PayButton",
           "Failed to create latest buttonView: Google Play Services version is outdated.")
-      } else if (TextUtils.isEmpty(buttonOptions.d)) {
-        V_2.g("PayButton",
+      } else if (TextUtils.isEmpty(buttonOptions.allowedPaymentMethods)) {
+        SentryLogcatAdapter.e("PayButton",
           "Failed to create buttonView: allowedPaymentMethods cannot be empty.")
       } else {
         val context = wrapper.context
-        ContextGuard.checkNotNull(context)
+        Preconditions.checkNotNull(context)
         // Failing to load the module is fatal, while a LoadingException during instantiation only
         // yields a null button.
         val dynamiteModule = try {
-          ToggleActionLambda.load(context, ToggleActionLambda.defaultPolicy, "com.google.android.gms.wallet_dynamite")
+          DynamiteModule.load(context, DynamiteModule.PREFER_REMOTE, "com.google.android.gms.wallet_dynamite")
         } catch (exception: DynamiteModule.LoadingException) {
           throw IllegalStateException(exception)
         }
@@ -179,25 +175,25 @@ class GooglePayButtonComponentManager(context: ReactApplicationContext) :
             // The creator receives both the module context and the wrapper's context.
             val contexts = arrayOf<Context>(dynamiteModule.moduleContext, context)
             val buttonViewResult =
-              payButtonCreator.createPayButton(ObjectWrapper(contexts), buttonOptions)
+              payButtonCreator.createPayButton(ObjectWrapper.wrap(contexts), buttonOptions)
             ObjectWrapper.unwrap(buttonViewResult) as View?
           } else {
-            V_2.g("PayButtonProxy", "Failed to get the actual PayButtonCreatorChimeraImpl.")
+            SentryLogcatAdapter.e("PayButtonProxy", "Failed to get the actual PayButtonCreatorChimeraImpl.")
             null
           }
         } catch (exception: RemoteException) {
-          V_2.h("PayButtonProxy",
+          SentryLogcatAdapter.e("PayButtonProxy",
             "Failed to create PayButton using dynamite package", exception)
           null
         } catch (exception: DynamiteModule.LoadingException) {
-          V_2.h("PayButtonProxy",
+          SentryLogcatAdapter.e("PayButtonProxy",
             "Failed to create PayButton using dynamite package", exception)
           null
         }
         // A null result is stored too, so payButtonView always reflects the latest attempt.
         wrapper.payButtonView = buttonView
         if (buttonView == null) {
-          V_2.g("PayButton", "Failed to create buttonView")
+          SentryLogcatAdapter.e("PayButton", "Failed to create buttonView")
         } else {
           wrapper.addView(buttonView)
           // Inner button clicks go to the wrapper, whose listener below forwards them to

@@ -21,7 +21,11 @@ public class ReactContext extends ContextWrapper {
 
     public ReactContext(Context base) {
         super(base);
-        ((Application) base.getApplicationContext()).registerActivityLifecycleCallbacks(new HostCallbacks());
+    }
+
+    /** Follows the app's activities as the React host does; the application context calls it. */
+    protected void followHost() {
+        ((Application) getApplicationContext()).registerActivityLifecycleCallbacks(new HostCallbacks());
     }
 
     public @Nullable Activity getCurrentActivity() {

@@ -5,6 +5,10 @@ package io.sentry.android.core;
 import android.util.Log;
 
 public final class SentryLogcatAdapter {
+    public static int e(String tag, String msg) {
+        return Log.e(tag, msg);
+    }
+
     public static int e(String tag, String msg, Throwable tr) {
         return Log.e(tag, msg, tr);
     }

@@ -8,6 +8,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
+import com.jalderix.nitro.galtedex.HybridTwoFaModule
 
 class MainActivity : ReactActivity() {
     companion object {
@@ -47,6 +48,7 @@ class MainActivity : ReactActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_UPDATE) AppContainer.updateResultCallback?.invoke(resultCode)
+        HybridTwoFaModule.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroy() {

@@ -1,7 +1,14 @@
 package com.galtedex.whitebitu
 
 import android.content.Intent
+import android.view.ViewGroup
+import com.facebook.react.uimanager.ThemedReactContext
 import com.jalderix.nitro.galtedex.AppSplashShowOptions
+import com.jalderix.nitro.galtedex.ExplicitSignInParams
+import com.jalderix.nitro.galtedex.HybridGooglePayProvisioningModule
+import com.jalderix.nitro.galtedex.HybridRiskModule
+import com.jalderix.nitro.galtedex.HybridTwoFaModule
+import com.jalderix.nitro.galtedex.HybridWBGoogleSigninModule
 import com.jalderix.nitro.galtedex.HybridAppCacheModule
 import com.jalderix.nitro.galtedex.HybridAppIconModule
 import com.jalderix.nitro.galtedex.HybridAppSplashModule
@@ -18,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import reactcontext.ReactContextHolder
 
 /**
  * Starts the app as the launcher does, then does JavaScript's part: creates each Nitro module by
@@ -35,6 +43,10 @@ class AppStart {
         "ScreenshotModule" to ::HybridScreenshotModule,
         "SecurityModule" to ::HybridSecurityModule,
         "WidgetModule" to ::HybridWidgetModule,
+        "GooglePayProvisioningModule" to ::HybridGooglePayProvisioningModule,
+        "RiskModule" to ::HybridRiskModule,
+        "TwoFaModule" to ::HybridTwoFaModule,
+        "WBGoogleSigninModule" to ::HybridWBGoogleSigninModule,
     )
 
     private fun show(call: String, result: Any?) = println("  $call -> ${result.toText()}")
@@ -74,5 +86,24 @@ class AppStart {
         }
         (modules["WidgetModule"] as HybridWidgetModule).run { show("iosGetConfigurations()", iosGetConfigurations()) }
         (modules["AppCacheModule"] as HybridAppCacheModule).run { show("clearAppCache()", clearAppCache()) }
+        (modules["GooglePayProvisioningModule"] as HybridGooglePayProvisioningModule).run {
+            show("deviceIdGet()", deviceIdGet())
+            show("tokenStatusGet(\"4242\")", tokenStatusGet("4242"))
+        }
+        (modules["RiskModule"] as HybridRiskModule).run {
+            show("getDeviceSessionId(\"pk_sbox_demo\", false)", getDeviceSessionId("pk_sbox_demo", false))
+        }
+        (modules["TwoFaModule"] as HybridTwoFaModule).run {
+            show("passkeyIsSupported()", passkeyIsSupported())
+            show("passkeyGet({rpId: \"example.com\"})", passkeyGet("""{"challenge":"Yw","rpId":"example.com"}"""))
+        }
+        (modules["WBGoogleSigninModule"] as HybridWBGoogleSigninModule).run {
+            show("explicitSignIn({webClientId})", explicitSignIn(ExplicitSignInParams(null, null, "client-id")))
+        }
+        val reactContext = ReactContextHolder.reactContext!!
+        (app as MainApplication).packages.flatMap { it.createViewManagers(reactContext) }.forEach { manager ->
+            val view = manager.createView(ThemedReactContext(reactContext, main), emptyMap())
+            println("<${manager.getName()}> shows ${(view as ViewGroup).getChildAt(0)?.javaClass?.simpleName}")
+        }
     }
 }

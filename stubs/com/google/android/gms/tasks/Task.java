@@ -32,7 +32,7 @@ public class Task<TResult> {
 
     public synchronized TResult getResult() {
         if (!complete) throw new IllegalStateException("Task is not yet complete");
-        if (exception != null) throw new RuntimeException(exception);
+        if (exception != null) throw new RuntimeExecutionException(exception);
         return result;
     }
 

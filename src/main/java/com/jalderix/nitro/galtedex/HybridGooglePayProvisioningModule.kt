@@ -66,14 +66,14 @@ class HybridGooglePayProvisioningModule : HybridGooglePayProvisioningModuleSpec(
 
     override fun tokenStatusGet(lastDigits: String) = Promise.async {
         val tokenList = getClient().listTokens().await()
-        // The first token whose c equals lastDigits wins. No match, including an empty list,
+        // The first token whose fpanLastFour equals lastDigits wins. No match, including an empty list,
         // resolves with First(false) instead of rejecting.
-        tokenList.firstOrNull { tokenInfo -> tokenInfo.c == lastDigits }?.let {
+        tokenList.firstOrNull { tokenInfo -> tokenInfo.fpanLastFour == lastDigits }?.let {
             GooglePayProvisioningTokenInfo.Second(
                 GooglePayProvisioningTokenInfoFound(
                     true,
                     it.issuerTokenId,
-                    it.g.toDouble()
+                    it.tokenState.toDouble()
                 )
             )
         } ?: return@async GooglePayProvisioningTokenInfo.First(

@@ -1,6 +1,7 @@
 package com.jalderix.nitro.galtedex
 
 import android.app.Activity
+import android.content.Intent
 import android.content.IntentSender
 import android.os.Build
 import android.util.Base64
@@ -17,12 +18,15 @@ import com.google.android.gms.fido.common.Transport
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialDescriptor
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialRequestOptions
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialType
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredential as Fido2PublicKeyCredential
 import com.jalderix.nitro.core.Promise
 
 import reactcontext.ReactContextHolder
 
+import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 import org.json.JSONObject
@@ -68,7 +72,7 @@ class HybridTwoFaModule : HybridTwoFaModuleSpec() {
                 } catch (_: Exception) { }
               }
             }
-            list.add(PublicKeyCredentialDescriptor(PublicKeyCredentialType.PUBLIC_KEY.toString(), transports, idBytes))
+            list.add(PublicKeyCredentialDescriptor(PublicKeyCredentialType.PUBLIC_KEY.toString(), idBytes, transports))
           }
           list
         } else {
@@ -86,6 +90,7 @@ class HybridTwoFaModule : HybridTwoFaModuleSpec() {
       task
         .addOnSuccessListener { pendingIntent ->
           try {
+            pendingFido2Sign = cont
             activity.startIntentSenderForResult(
               pendingIntent.intentSender,
               5408,
@@ -147,6 +152,27 @@ class HybridTwoFaModule : HybridTwoFaModuleSpec() {
 
       // Older Android versions use the FIDO2 API.
       passkeyGetViaFido2(activity, requestJson)
+    }
+  }
+
+  companion object {
+    private const val REQUEST_CODE_FIDO2_SIGN = 5408
+    private var pendingFido2Sign: CancellableContinuation<String>? = null
+
+    /**
+     * The app's activity hands its results here. The FIDO2 sign-in screen's answer settles the
+     * pending passkeyGet: the credential's JSON, or a rejection when the screen was cancelled.
+     */
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+      if (requestCode != REQUEST_CODE_FIDO2_SIGN) return
+      val cont = pendingFido2Sign ?: return
+      pendingFido2Sign = null
+      val credential = data?.getByteArrayExtra(Fido.FIDO2_KEY_CREDENTIAL_EXTRA)
+      if (resultCode == Activity.RESULT_OK && credential != null) {
+        cont.resume(Fido2PublicKeyCredential.deserializeFromBytes(credential).toJson())
+      } else {
+        cont.resumeWithException(Exception("[WBPasskeys] FIDO2 sign-in cancelled"))
+      }
     }
   }
 }

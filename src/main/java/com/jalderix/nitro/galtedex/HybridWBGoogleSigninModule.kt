@@ -50,7 +50,7 @@ class HybridWBGoogleSigninModule : HybridWBGoogleSigninModuleSpec() {
     fun getJwtName(token: String): String? {
       return try {
         val jwt = JWT(token)
-        jwt.b.a
+        jwt.subject
       } catch (e: Exception) {
         null
       }
@@ -66,12 +66,12 @@ class HybridWBGoogleSigninModule : HybridWBGoogleSigninModuleSpec() {
     val nameFromToken = getJwtName(googleCredential.idToken)
     val name = nameFromToken ?: userId
 
-    // Optional profile fields stay null when absent. Only id is always wrapped.
+    // Optional profile fields stay null when absent. Only name is always wrapped.
     val user: User = com.jalderix.nitro.galtedex.User(
-      id = Variant_NullType_String.create(userId),
+      id = name,
       familyName = familyName?.let { Variant_NullType_String.create(it) },
       givenName = givenName?.let { Variant_NullType_String.create(it) },
-      name = name,
+      name = Variant_NullType_String.create(userId),
       email = email?.let { Variant_NullType_String.create(it) },
       photo = photoUri?.toString()?.let { Variant_NullType_String.create(it) }
     )
