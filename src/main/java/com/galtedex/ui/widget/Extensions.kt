@@ -45,8 +45,8 @@ fun getChangeValueText(value: BigDecimal): String {
 }
 
 fun String.getPairPart(partIndex: Int): String = when {
-    contains("/") && split("/").size >= partIndex -> split("/")[partIndex]
-    contains("_") && split("_").size >= partIndex -> split("_")[partIndex]
+    contains("/") && split("/").size > partIndex -> split("/")[partIndex]
+    contains("_") && split("_").size > partIndex -> split("_")[partIndex]
     else -> ""
 }.trim()
 

@@ -6,10 +6,10 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import coroutines.launchTask
-import coroutines.newJob
-import coroutines.scopeOf
-import dispatch.DispatcherHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 class PackageReplacedReceiver : BroadcastReceiver() {
     companion object {
@@ -17,7 +17,7 @@ class PackageReplacedReceiver : BroadcastReceiver() {
          * Held in the companion, so one scope outlives each receiver instance and is shared by
          * every broadcast.
          */
-        private val scope = scopeOf(newJob() + DispatcherHolder.dispatcher)
+        private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -37,12 +37,9 @@ class PackageReplacedReceiver : BroadcastReceiver() {
             // Keeps the broadcast alive after onReceive returns. Finishing in finally releases it
             // even if a refresh throws.
             val pendingResult = goAsync()
-            launchTask(scope) {
+            scope.launch {
                 try {
-                    manager.forEach { widgetId ->
-                        val layout = StockWidgetLayout(appContext, widgetId)
-                        layout.refreshViews(appContext, widgetId, null, true)
-                    }
+                    StockWidgetProvider.refreshAndUpdateAllWidgets(appContext)
                 } finally {
                     pendingResult.finish()
                 }

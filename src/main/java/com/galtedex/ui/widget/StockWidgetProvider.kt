@@ -68,8 +68,11 @@ class StockWidgetProvider : GlanceAppWidgetReceiver() {
         super.onReceive(context, intent)
         try {
             Log.i(WIDGET_LOG, "onReceive with intent = ${intent.action}")
-            // Every broadcast re-arms the alarm, not just the auto-update action.
-            StockWidgetAlarm.startAlarm(context.applicationContext)
+            // Every broadcast re-arms the alarm, not just the auto-update action, except the one
+            // that disabled the last widget.
+            if (intent.action != AppWidgetManager.ACTION_APPWIDGET_DISABLED) {
+                StockWidgetAlarm.startAlarm(context.applicationContext)
+            }
             if (intent.action == WIDGET_ACTION_AUTO_UPDATE) {
                 // Keep the broadcast alive until the async update finishes
                 val pendingResult = goAsync()

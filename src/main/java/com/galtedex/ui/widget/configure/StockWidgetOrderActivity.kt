@@ -1,15 +1,15 @@
 package com.galtedex.ui.widget.configure
 
-import T8.k_2
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.facebook.react.ReactActivity
+import com.facebook.react.ReactActivityDelegate
 import com.galtedex.ui.widget.AppContainer
 import com.galtedex.ui.widget.StockWidgetStorage
 import com.galtedex.whitebitu.MainActivity
-import com.zoontek.rnbootsplash.d_2
+import com.zoontek.rnbootsplash.RNBootSplash
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -62,8 +62,8 @@ class StockWidgetOrderActivity : ReactActivity() {
 
     override fun getMainComponentName(): String = "GalteDex Android Widget Market Select"
 
-    override fun createReactActivityDelegate(): k_2 {
-        return object : k_2(this, mainComponentName) {
+    override fun createReactActivityDelegate(): ReactActivityDelegate {
+        return object : ReactActivityDelegate(this, mainComponentName) {
             // Passes the markets already stored for this widget to React Native as launch options.
             override fun getLaunchOptions(): Bundle? {
                 val widgetId = resolveWidgetId()
@@ -82,7 +82,7 @@ class StockWidgetOrderActivity : ReactActivity() {
                 // While MainActivity.isActive is set, only the React delegate is torn down
                 // and the base teardown is skipped.
                 if (MainActivity.isActive) {
-                    reactDelegate?.k()
+                    reactDelegate?.onHostDestroy()
                 } else {
                     super.onDestroy()
                 }
@@ -92,7 +92,7 @@ class StockWidgetOrderActivity : ReactActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // react-native-bootsplash setup for this activity
-        d_2.c(this)
+        RNBootSplash.init(this)
 
         // null is passed so saved state is never restored into this screen.
         super.onCreate(null)
@@ -107,7 +107,7 @@ class StockWidgetOrderActivity : ReactActivity() {
             return
         }
 
-        AppContainer.setCreateWidgetCallback { markets ->
+        AppContainer.createWidgetCallback = { markets ->
             if (markets.isEmpty()) {
                 // An empty selection finishes with the CANCELED result still set.
                 finish()
