@@ -31,11 +31,11 @@ internal class DefaultDownloadsServer<RequestMetadata : Any>(
      * result, so a completion arriving after a cancellation is dropped. With no replay, a result
      * emitted while nothing collects is not delivered later.
      */
-    override val downloadResults: SharedFlow<DownloadResult> =
+    override val downloadResults: SharedFlow<DownloadResult<RequestMetadata>> =
         merge(downloadsCompletionsProvider.downloadsCompletions, cancelledRequests)
             .mapNotNull { downloadId ->
                 // Only downloads requested through this server produce a result
-                val performedRequest = performedRequests.remove(downloadId) ?: return@mapNotNull null
+                val performedRequest = requestsLock.withLock { performedRequests.remove(downloadId) } ?: return@mapNotNull null
                 val outcome =
                     downloadManagerProxy.queryDownloadId(downloadId).use { cursor ->
                         getResult(cursor, performedRequest.request.storageDestination)

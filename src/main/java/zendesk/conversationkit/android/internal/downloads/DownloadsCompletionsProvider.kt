@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 
 internal interface DownloadsCompletionsProvider {
     /**
-     * Star projection: collectors cannot rely on the metadata type of emitted requests.
+     * The ids of the downloads that the system reports finished.
      */
-    val downloadsCompletions: Flow<PerformedRequest<*>>
+    val downloadsCompletions: Flow<Long>
 }
