@@ -5,6 +5,7 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
 import zendesk.conversationkit.android.internal.downloads.DefaultDownloadManagerProxy
 import zendesk.conversationkit.android.internal.downloads.DefaultDownloadsReceiver
 import zendesk.conversationkit.android.internal.downloads.DefaultDownloadsServer
@@ -16,16 +17,21 @@ import zendesk.conversationkit.android.internal.transcripts.TranscriptFilenamePr
 import zendesk.conversationkit.android.internal.transcripts.TranscriptRequestFactory
 import zendesk.conversationkit.android.internal.transcripts.TranscriptTimestampFormatter
 import zendesk.conversationkit.android.internal.usecases.DownloadTranscriptUseCase
+import zendesk.conversationkit.android.internal.usecases.RefreshConversationUseCase
+import zendesk.conversationkit.android.internal.user.AuthenticationErrorHandler
+import zendesk.conversationkit.android.internal.user.data.UserActionProcessorRepository
 
 /**
  * Builds the conversation kit's use cases against the integration at [baseUrl], listens for the
  * system's download completions, and hands each action to its use case. What comes back later,
- * such as a finished transcript download, goes to [dispatch].
+ * such as a finished transcript download, goes to [dispatch]; conversation events go to the
+ * listeners of [events]. When the server refuses the user's token, [getJwt] gives a new one.
  */
 internal class ConversationKitActionProcessor(
     context: Context,
     baseUrl: String,
     scope: CoroutineScope,
+    getJwt: suspend () -> String,
     dispatch: suspend (Action) -> Unit,
 ) {
     private val appContext = context.applicationContext
@@ -45,6 +51,14 @@ internal class ConversationKitActionProcessor(
         TranscriptDownloadResultMapper,
     )
     private val downloadTranscriptUseCase = DownloadTranscriptUseCase(transcriptDownloader)
+    val events = ConversationKitEventDispatcher()
+    private val repository = UserActionProcessorRepository(
+        baseUrl,
+        OkHttpClient(),
+        appContext.getSharedPreferences("zendesk.conversationkit", Context.MODE_PRIVATE),
+    )
+    private val refreshConversationUseCase =
+        RefreshConversationUseCase(repository, AuthenticationErrorHandler { repository.jwt = getJwt() }, events)
 
     init {
         scope.launch { transcriptDownloads.collect { dispatch(it) } }
@@ -53,6 +67,8 @@ internal class ConversationKitActionProcessor(
     private val transcriptDownloads get() = transcriptDownloader.transcriptDownloads
 
     suspend fun process(action: Action.DownloadTranscriptAction): Effect = downloadTranscriptUseCase.execute(action)
+
+    suspend fun process(action: Action.RefreshConversation): Effect = refreshConversationUseCase.execute(action)
 
     fun close() = downloadsReceiver.unregister(appContext)
 }

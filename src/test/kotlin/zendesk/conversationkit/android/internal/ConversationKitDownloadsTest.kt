@@ -35,7 +35,7 @@ class ConversationKitDownloadsTest {
     private val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val reported = mutableListOf<Action>()
-    private val processor = ConversationKitActionProcessor(app, "https://support.test", scope) { reported += it }
+    private val processor = ConversationKitActionProcessor(app, "https://support.test", scope, { "jwt" }) { reported += it }
 
     // The processor starts listening on the main looper, as it does long before a download ends.
     @Before
