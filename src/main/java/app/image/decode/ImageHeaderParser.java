@@ -1,8 +1,6 @@
 package app.image.decode;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
-
-import pool.ToggleActionLambda;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,19 +15,19 @@ public interface ImageHeaderParser {
      * Type detection comes in an InputStream form and a ByteBuffer form; implementations provide
      * both.
      */
-    ImageHeaderParser$ImageType getType(InputStream is) throws IOException;
+    com.bumptech.glide.load.ImageHeaderParser.ImageType getType(InputStream is) throws IOException;
 
-    ImageHeaderParser$ImageType getType(ByteBuffer byteBuffer) throws IOException;
+    com.bumptech.glide.load.ImageHeaderParser.ImageType getType(ByteBuffer byteBuffer) throws IOException;
 
     /**
      * Orientation and handles also take a pool argument in both source forms.
      */
-    int getOrientation(InputStream is, ToggleActionLambda arrayPool) throws IOException;
+    int getOrientation(InputStream is, ArrayPool arrayPool) throws IOException;
 
 
-    int getOrientation(ByteBuffer byteBuffer, ToggleActionLambda arrayPool) throws IOException;
+    int getOrientation(ByteBuffer byteBuffer, ArrayPool arrayPool) throws IOException;
 
-    boolean handles(InputStream is, ToggleActionLambda byteArrayPool) throws IOException;
+    boolean handles(InputStream is, ArrayPool byteArrayPool) throws IOException;
 
-    boolean handles(ByteBuffer byteBuffer, ToggleActionLambda byteArrayPool) throws IOException;
+    boolean handles(ByteBuffer byteBuffer, ArrayPool byteArrayPool) throws IOException;
 }

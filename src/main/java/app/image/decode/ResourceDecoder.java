@@ -1,6 +1,7 @@
 package app.image.decode;
 
-import resource.DecodedResource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 
@@ -12,7 +13,7 @@ public interface ResourceDecoder {
     /**
      * The source is an untyped Object, so each implementation casts it itself.
      */
-    boolean handles(Object source, DecodeOptions options) throws IOException;
+    boolean handles(Object source, Options options) throws IOException;
 
-    DecodedResource decode(Object source, int width, int height, DecodeOptions options) throws IOException;
+    Resource decode(Object source, int width, int height, Options options) throws IOException;
 }
