@@ -29,8 +29,8 @@ import zendesk.ui.android.compose.utils.ShimmerPainter.Companion.Y0
  */
 @Composable
 fun rememberShimmerPainter(
-    color: Color = Color.d,
-    highlightColor: Color = Color.e,
+    color: Color = Color.LightGray,
+    highlightColor: Color = Color.White,
     duration: Int = DEFAULT_SHIMMER_DURATION,
 ): Painter {
     // The transition stays active for as long as this call site remains in the composition.
