@@ -1,6 +1,5 @@
 package zendesk.ui.android.compose.utils
 
-import android.content.ContextWrapper
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Size
@@ -26,9 +25,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import zendesk.core.ui.android.internal.composable.richtext.annotatedString.LinkAnnotation
 import zendesk.ui.android.internal.messageTextGesture
 
+@RunWith(RobolectricTestRunner::class)
 class UiUtilsTest {
     @Test
     fun theShimmerBandSweepsAcrossAsTheOffsetGrows() {
@@ -73,7 +76,7 @@ class UiUtilsTest {
         setContent {
             BasicText(
                 text,
-                Modifier.testTag("text").messageTextGesture(ContextWrapper(null), text, { longPresses++ }, { clicked += it }, { layout!! }),
+                Modifier.testTag("text").messageTextGesture(RuntimeEnvironment.getApplication(), text, { longPresses++ }, { clicked += it }, { layout!! }),
                 onTextLayout = { layout = it },
             )
         }
