@@ -41,8 +41,7 @@ class StockWidget : GlanceAppWidget() {
 
     // The widget picker shows the first cached markets, without taps.
     override suspend fun providePreview(context: Context, widgetCategory: Int) {
-        val names = StockWidgetStorage.getCachedMarkets(context).take(PREVIEW_MARKETS).map { it.market }
-        val markets = selectedMarkets(context, names)
+        val markets = StockWidgetStorage.getCachedMarkets(context).take(PREVIEW_MARKETS).map { it.toSelectedMarketUi() }
         provideContent { Content(context, markets, null) }
     }
 

@@ -61,10 +61,8 @@ internal class ConversationKitActionProcessor(
         RefreshConversationUseCase(repository, AuthenticationErrorHandler { repository.jwt = getJwt() }, events)
 
     init {
-        scope.launch { transcriptDownloads.collect { dispatch(it) } }
+        scope.launch { transcriptDownloader.transcriptDownloads.collect { dispatch(it) } }
     }
-
-    private val transcriptDownloads get() = transcriptDownloader.transcriptDownloads
 
     suspend fun process(action: Action.DownloadTranscriptAction): Effect = downloadTranscriptUseCase.execute(action)
 

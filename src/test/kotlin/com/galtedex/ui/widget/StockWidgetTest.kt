@@ -6,7 +6,6 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -36,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.idleMainLooperUntil
 
 @RunWith(RobolectricTestRunner::class)
 class StockWidgetTest {
@@ -70,14 +70,6 @@ class StockWidgetTest {
 
     private fun texts(widgetId: Int) = texts(widgets.getViewFor(widgetId))
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun update(vararg widgetIds: Int) = app.sendBroadcast(
         Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, StockWidgetProvider::class.java)
@@ -93,7 +85,7 @@ class StockWidgetTest {
         StockWidgetStorage.saveMarketNames(app, configured, listOf("ETH_BTC", "BTC_USDT"))
 
         update(configured, unconfigured)
-        idleUntil { texts(configured).isNotEmpty() }
+        idleMainLooperUntil { texts(configured).isNotEmpty() }
 
         assertEquals(
             listOf("", "Refresh", "ETH/BTC", "0.05", "-1.23%", "≈ 3,206.17 USDT", "BTC/USDT", "64,123.4", "+2.5%", ""),
@@ -123,7 +115,7 @@ class StockWidgetTest {
         enqueueMarkets("100")
 
         app.sendBroadcast(Intent(app, StockWidgetProvider::class.java).setAction(StockWidgetProvider.WIDGET_ACTION_AUTO_UPDATE))
-        idleUntil { "100" in texts(widgetId) }
+        idleMainLooperUntil { "100" in texts(widgetId) }
 
         assertTrue(texts(widgetId)[0].startsWith("Updated "))
         assertNotNull(
@@ -155,7 +147,7 @@ class StockWidgetTest {
         val buttons = ArrayList<View>()
         view.findViewsWithText(buttons, "Refresh", View.FIND_VIEWS_WITH_TEXT)
         buttons.single().performClick()
-        idleUntil { "200" in texts(widgetId) }
+        idleMainLooperUntil { "200" in texts(widgetId) }
         assertEquals(2, server.requestCount)
     }
 
@@ -172,7 +164,7 @@ class StockWidgetTest {
         enqueueMarkets("100")
         val configured = Robolectric.buildActivity(StockWidgetOrderActivity::class.java, configure).setup().get()
         HybridWidgetModule().androidCreateWidget(arrayOf(StringHolder("BTC_USDT")))
-        idleUntil { configured.isFinishing }
+        idleMainLooperUntil { configured.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(configured).resultCode)
         assertEquals(widgetId, shadowOf(configured).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
@@ -191,7 +183,7 @@ class StockWidgetTest {
         enqueueMarkets("100")
 
         app.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.packageName))
-        idleUntil { "100" in texts(widgetId) }
+        idleMainLooperUntil { "100" in texts(widgetId) }
 
         assertEquals(listOf("BTC_USDT"), StockWidgetStorage.getMarketNames(app, widgetId))
         assertEquals(1, alarms.size)

@@ -1,10 +1,8 @@
 package com.jalderix.nitro.galtedex
 
-import android.os.Looper
 import com.jalderix.nitro.core.Promise
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
+import testsupport.idleMainLooperUntil
 
 /** What a promise settles to, running the main looper while it waits, as JavaScript awaits it. */
 fun <T> Promise<T>.outcome(timeoutMs: Long = 5000): Result<T> {
@@ -12,11 +10,7 @@ fun <T> Promise<T>.outcome(timeoutMs: Long = 5000): Result<T> {
     var outcome: Result<T>? = null
     then { outcome = Result.success(it); settled.countDown() }
     catch { outcome = Result.failure(it); settled.countDown() }
-    val deadline = System.currentTimeMillis() + timeoutMs
-    while (!settled.await(5, TimeUnit.MILLISECONDS)) {
-        if (Looper.myLooper() == Looper.getMainLooper()) shadowOf(Looper.getMainLooper()).idle()
-        check(System.currentTimeMillis() < deadline) { "the promise did not settle" }
-    }
+    idleMainLooperUntil(timeoutMs, "the promise to settle") { settled.count == 0L }
     return outcome!!
 }
 

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.idleMainLooperUntil
 import zendesk.conversationkit.android.internal.downloads.DefaultExternalFilesStorage
 import zendesk.conversationkit.android.internal.downloads.DirectoryType
 import zendesk.conversationkit.android.internal.downloads.Storage
@@ -44,14 +45,6 @@ class ConversationKitDownloadsTest {
     @After
     fun stop() = scope.cancel()
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     /** Downloads a transcript of [conversationId] and returns the request the system got. */
     private fun download(conversationId: String): Pair<Long, DownloadManager.Request> {
@@ -66,7 +59,7 @@ class ConversationKitDownloadsTest {
     )
 
     private fun reportedResult(conversationId: String): TranscriptDownloadResult {
-        idleUntil { reported.any { (it as Action.UpdateTranscriptDownloadStatusAction).conversationId == conversationId } }
+        idleMainLooperUntil { reported.any { (it as Action.UpdateTranscriptDownloadStatusAction).conversationId == conversationId } }
         return reported.map { it as Action.UpdateTranscriptDownloadStatusAction }.single { it.conversationId == conversationId }.result
     }
 
