@@ -1,6 +1,10 @@
 package testsupport
 
 import android.os.Looper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper, when called on it, until [condition] holds, as the app's main thread would. */
@@ -11,4 +15,11 @@ fun idleMainLooperUntil(timeoutMs: Long = 5000, what: String = "the condition", 
         if (Looper.myLooper() == Looper.getMainLooper()) shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(5)
     }
+}
+
+/** Runs [block] on the main dispatcher, turning the main looper until it returns. */
+fun <T> runOnMainLooper(timeoutMs: Long = 5000, block: suspend CoroutineScope.() -> T): T {
+    val result = CoroutineScope(Dispatchers.Main).async(block = block)
+    idleMainLooperUntil(timeoutMs, "the coroutine") { result.isCompleted }
+    return runBlocking { result.await() }
 }

@@ -1,5 +1,6 @@
 // Stand-in for AndroidX core's ContextCompat (androidx.core, served from Google's repository
-// only): registering a receiver with the export flag on the API levels that take one.
+// only): registering a receiver with the export flag on the API levels that take one, the
+// permission check, and starting a foreground service.
 package androidx.core.content
 
 import android.content.BroadcastReceiver
@@ -18,4 +19,16 @@ object ContextCompat {
         } else {
             context.registerReceiver(receiver, filter)
         }
+
+    @JvmStatic
+    fun checkSelfPermission(context: Context, permission: String): Int = context.checkSelfPermission(permission)
+
+    @JvmStatic
+    fun startForegroundService(context: Context, intent: Intent) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.startForegroundService(intent)
+        } else {
+            context.startService(intent)
+        }
+    }
 }

@@ -21,7 +21,7 @@ interface Talk {
     }
 
     suspend fun lineStatus(digitalLine: String): LineStatusResult
-    fun startCallSetupFlow(context: Context, digitalLine: String, successIntent: Intent)
+    fun startCallSetupFlow(context: Context, digitalLine: String, successIntent: Intent?)
     fun startCallScreen(context: Context, digitalLine: String, recordingConsentAnswer: RecordingConsentAnswer?)
     fun arePermissionsGranted(): Boolean
     suspend fun createCall(callData: CallData): TalkCallResult

@@ -1,7 +1,5 @@
 package zendesk.talk.android
 
-import vh.d_2
-
 interface TalkCall {
     /**
      * isMuted is read-only here; mute state changes through mute.
@@ -12,6 +10,6 @@ interface TalkCall {
     fun mute(mute: Boolean)
     fun disconnect()
 
-    @d_2
+    @Deprecated("Set audioOutput")
     fun changeAudioOutput(audioOutput: AudioOutput)
 }

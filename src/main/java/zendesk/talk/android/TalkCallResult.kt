@@ -1,12 +1,12 @@
 package zendesk.talk.android
 
-import lj.e_2
+import kotlinx.coroutines.flow.Flow
 
 sealed class TalkCallResult {
     class Success(
         val talkCall: TalkCall,
-        val statusChanges: e_2,
-        val availableAudioDevices: e_2,
+        val statusChanges: Flow<CallStatus>,
+        val availableAudioDevices: Flow<List<AudioDevice>>,
     ) : TalkCallResult()
 
     /**

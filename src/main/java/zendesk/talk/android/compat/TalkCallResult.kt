@@ -3,6 +3,7 @@ package zendesk.talk.android.compat
 import androidx.lifecycle.LiveData
 
 import zendesk.talk.android.AudioDevice
+import zendesk.talk.android.CallStatus
 import zendesk.talk.android.TalkCall
 
 /**
@@ -12,7 +13,7 @@ import zendesk.talk.android.TalkCall
 sealed class TalkCallResult {
     class Success(
         val talkCall: TalkCall,
-        val statusChanges: LiveData<TalkCall.Status>,
+        val statusChanges: LiveData<CallStatus>,
         val availableAudioDevices: LiveData<List<AudioDevice>>
     ) : TalkCallResult()
 

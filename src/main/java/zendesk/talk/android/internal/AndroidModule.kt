@@ -22,7 +22,7 @@ import zendesk.talk.android.internal.utils.telephonyManager
  * None of these providers are scoped, so Dagger calls them again for each injection.
  */
 @Module
-class AndroidModule {
+internal class AndroidModule {
 
     @Provides
     fun provideAudioManager(context: Context): AudioManager =

@@ -1,7 +1,7 @@
 package zendesk.talk.android.internal;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;

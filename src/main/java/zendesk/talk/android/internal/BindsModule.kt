@@ -14,7 +14,7 @@ import zendesk.talk.android.internal.config.ConfigDataProvider
  * to compile.
  */
 @Module
-interface BindsModule {
+internal interface BindsModule {
 
     @Binds
     fun bindConfigDataProvider(

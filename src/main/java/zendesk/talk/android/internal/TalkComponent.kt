@@ -1,5 +1,6 @@
 package zendesk.talk.android.internal
 
+import dagger.BindsInstance
 import dagger.Component
 
 import zendesk.core.CoreModule
@@ -21,7 +22,7 @@ import zendesk.talk.android.internal.call.setup.TalkCallSetupComponent
 internal interface TalkComponent {
     @Component.Factory
     interface Factory {
-        fun create(coreModule: CoreModule): TalkComponent
+        fun create(@BindsInstance coreModule: CoreModule): TalkComponent
     }
 
     /**

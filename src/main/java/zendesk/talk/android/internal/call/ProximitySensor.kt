@@ -2,8 +2,9 @@ package zendesk.talk.android.internal.call
 
 import android.annotation.SuppressLint
 import android.os.PowerManager
+import javax.inject.Inject
 
-internal class ProximitySensor(powerManager: PowerManager) {
+internal class ProximitySensor @Inject constructor(powerManager: PowerManager) {
     /**
      * Devices without proximity wake lock support get null, making both methods no-ops.
      */

@@ -1,12 +1,13 @@
 package zendesk.talk.android.internal.call
 
-import J3.e_2
 import android.content.Context
 import android.os.Build
+import androidx.core.content.ContextCompat
 import zendesk.talk.android.RecordingConsentAnswer
 import zendesk.talk.android.internal.call.service.TalkCallService
+import javax.inject.Inject
 
-internal class TalkCallStarter(
+internal class TalkCallStarter @Inject constructor(
     private val context: Context
 ) {
     fun start(digitalLine: String, recordingConsentAnswer: RecordingConsentAnswer?) {
@@ -14,7 +15,7 @@ internal class TalkCallStarter(
         // From API 26 (O) the intent goes through a separate start call; older versions start the
         // service directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            e_2.q(context, intent)
+            ContextCompat.startForegroundService(context, intent)
         } else {
             context.startService(intent)
         }

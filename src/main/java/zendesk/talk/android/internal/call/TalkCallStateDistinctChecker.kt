@@ -1,6 +1,8 @@
 package zendesk.talk.android.internal.call
 
-internal class TalkCallStateDistinctChecker {
+import javax.inject.Inject
+
+internal class TalkCallStateDistinctChecker @Inject constructor() {
 
     /**
      * Nulls are never equivalent. Any two Ended states, or any two Failed states, count as

@@ -1,10 +1,10 @@
 package zendesk.talk.android.internal.call
 
-import V2.f_2
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import lj.e_2
-import lj.i_2
+import kotlinx.coroutines.flow.onStart
 import zendesk.talk.android.AudioOutput
 import zendesk.talk.android.CallStatus
 import zendesk.talk.android.TalkCall
@@ -20,8 +20,9 @@ import zendesk.talk.android.internal.call.TalkCallViewAction.ChangeAudio
 import zendesk.talk.android.internal.call.TalkCallViewAction.Finish
 import zendesk.talk.android.internal.call.TalkCallViewAction.ToggleAudio
 import zendesk.talk.android.internal.call.TalkCallViewAction.ToggleMute
+import javax.inject.Inject
 
-internal class TalkCallStateProcessor {
+internal class TalkCallStateProcessor @Inject constructor() {
 
     // Actions requested before a call exists; applied once the call becomes available.
     private val pendingViewActions = mutableListOf<TalkCallViewAction>()
@@ -30,7 +31,7 @@ internal class TalkCallStateProcessor {
      * Pending actions are replayed on the new call first; a queued Finish makes the result start
      * from User instead of Loading. A failed result yields Token with no call.
      */
-    fun process(inputState: TalkCallResult): e_2 {
+    fun process(inputState: TalkCallResult): Flow<TalkCallState> {
         return when (inputState) {
             is TalkCallResult.Success -> {
                 process(
@@ -39,7 +40,7 @@ internal class TalkCallStateProcessor {
                     inputState.statusChanges
                 )
             }
-            is TalkCallResult.Failure -> f_2(Token(null), 2)
+            is TalkCallResult.Failure -> flowOf(Token(null))
         }
     }
 
@@ -64,11 +65,11 @@ internal class TalkCallStateProcessor {
      * Only Loading and InProgress follow the call's status changes; any other state, such as User
      * after a replayed Finish, stands alone.
      */
-    private fun process(state: TalkCallState, status: e_2): e_2 {
+    private fun process(state: TalkCallState, status: Flow<CallStatus>): Flow<TalkCallState> {
         return when (state) {
             is Loading -> success(status, state.call)
             is InProgress -> success(status, state.call)
-            else -> f_2(state, 2)
+            else -> flowOf(state)
         }
     }
 
@@ -85,13 +86,13 @@ internal class TalkCallStateProcessor {
         CallStatus.CALL_DISCONNECTED_CONNECTION_ERROR -> NetworkError(call = call)
     }
 
-    private fun success(callStatus: e_2, call: TalkCall?): e_2 {
-        val states = d_2.j(callStatus).map {
+    private fun success(callStatus: Flow<CallStatus>, call: TalkCall?): Flow<TalkCallState> {
+        val states = callStatus.distinctUntilChanged().map {
             process(call, it)
         }
-        return i_2({
+        return states.onStart {
             emit(Loading(call))
-        }, states)
+        }
     }
 
     private fun nextState(talkCallViewAction: TalkCallViewAction, previous: TalkCallState): TalkCallState {

@@ -25,9 +25,8 @@ internal class TwilioTalkCall(
         call = Voice.connect(context, connectOptions, callListener)
     }
 
-    override fun isMuted(): Boolean {
-        return call.isMuted
-    }
+    override val isMuted: Boolean
+        get() = call.isMuted
 
     override fun mute(mute: Boolean) {
         call.mute(mute)

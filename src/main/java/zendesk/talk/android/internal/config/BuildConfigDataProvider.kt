@@ -1,8 +1,9 @@
 package zendesk.talk.android.internal.config
 
 import android.os.Build
+import javax.inject.Inject
 
-internal class BuildConfigDataProvider : ConfigDataProvider {
+internal class BuildConfigDataProvider @Inject constructor() : ConfigDataProvider {
 
     override fun sdkInt() =
         Build.VERSION.SDK_INT

@@ -4,10 +4,9 @@ import com.google.gson.Gson
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
-import jk.Q_2
-import jk.S_2
-import kk.a_2
 import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import zendesk.core.ApplicationConfiguration
 import zendesk.core.CustomNetworkConfig
 import zendesk.core.RestServiceProvider
@@ -48,15 +47,15 @@ internal abstract class HttpModule {
             gson: Gson,
             applicationConfiguration: ApplicationConfiguration,
             okHttpClient: OkHttpClient
-        ): S_2 {
+        ): Retrofit {
             // Base URL, HTTP client and Gson converter, then build
-            val builder = Q_2()
-            builder.b(applicationConfiguration.zendeskUrl)
-            builder.d(okHttpClient)
-            builder.a(
-                a_2.c(gson)
+            val builder = Retrofit.Builder()
+            builder.baseUrl(applicationConfiguration.zendeskUrl)
+            builder.client(okHttpClient)
+            builder.addConverterFactory(
+                GsonConverterFactory.create(gson)
             )
-            return builder.c()
+            return builder.build()
         }
 
         @JvmStatic

@@ -1,8 +1,12 @@
 package zendesk.talk.android.internal.token
 
+import dagger.Module
+import dagger.Provides
 import zendesk.talk.android.internal.TalkRestServiceProvider
 
+@Module
 internal class AccessTokenModule {
+    @Provides
     fun provideAccessTokenService(
         talkRestServiceProvider: TalkRestServiceProvider
     ): AccessTokenRestService {

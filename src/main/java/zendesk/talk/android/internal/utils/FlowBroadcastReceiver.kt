@@ -8,8 +8,9 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.conflate
+import javax.inject.Inject
 
-internal class FlowBroadcastReceiver(private val context: Context) {
+internal class FlowBroadcastReceiver @Inject constructor(private val context: Context) {
     /**
      * Each collection registers its own receiver. With conflate, a slow collector sees only the
      * newest intent and older ones are dropped.

@@ -2,8 +2,9 @@ package zendesk.talk.android.internal.call.audio
 
 import android.media.AudioManager
 import zendesk.talk.android.internal.logger.logError
+import javax.inject.Inject
 
-internal class AudioFocusFacade(
+internal class AudioFocusFacade @Inject constructor(
     private val audioManager: AudioManager,
     private val audioFocusManager: AudioFocusManager
 ) {

@@ -1,8 +1,9 @@
 package zendesk.talk.android.internal.call.audio
 
 import android.media.AudioManager
+import javax.inject.Inject
 
-internal class AudioFocusManagerFactory(
+internal class AudioFocusManagerFactory @Inject constructor(
     private val oreoChecker: OreoChecker,
     private val audioManager: AudioManager,
     private val requestFactory: AudioFocusRequestFactory

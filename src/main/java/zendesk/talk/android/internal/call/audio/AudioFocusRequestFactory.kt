@@ -5,13 +5,14 @@ import android.media.AudioAttributes
 import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.os.Build
+import javax.inject.Inject
 
 /**
  * Uses API 26 classes, so callers must check the SDK version first, as AudioFocusManagerFactory
  * does.
  */
 @TargetApi(Build.VERSION_CODES.O)
-internal class AudioFocusRequestFactory {
+internal class AudioFocusRequestFactory @Inject constructor() {
     fun create(listener: AudioManager.OnAudioFocusChangeListener): AudioFocusRequest {
         // Requests permanent gain, tagged as voice communication speech.
         return AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)

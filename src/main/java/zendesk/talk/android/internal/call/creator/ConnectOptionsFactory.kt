@@ -5,8 +5,9 @@ import java.util.Locale
 import zendesk.talk.android.CallData
 import zendesk.talk.android.RecordingConsentAnswer
 import zendesk.talk.android.internal.config.ConfigDataProvider
+import javax.inject.Inject
 
-internal class ConnectOptionsFactory(configDataProvider: ConfigDataProvider) {
+internal class ConnectOptionsFactory @Inject constructor(configDataProvider: ConfigDataProvider) {
 
     private companion object {
         const val SOURCE_KEY = "source"

@@ -5,11 +5,12 @@ import com.twilio.voice.Call
 import com.twilio.voice.ConnectOptions
 import zendesk.talk.android.internal.call.TwilioTalkCall
 import zendesk.talk.android.internal.call.audio.CallAudioManager
+import javax.inject.Inject
 
 /**
  * Factory class responsible for creating a TwilioTalkCall object.
  */
-internal class TwilioCallFactory(
+internal class TwilioCallFactory @Inject constructor(
     private val context: Context,
     private val callAudioManager: CallAudioManager
 ) {

@@ -1,7 +1,7 @@
 package zendesk.talk.android.internal.call.audio.bluetooth;
 
-import inject.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.bluetooth.BluetoothManager;
 import android.content.Context;

@@ -3,7 +3,7 @@ package zendesk.talk.android.internal.call.audio.bluetooth
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothHeadset
 
-@SuppressLint("MissingPermission")
+@get:SuppressLint("MissingPermission")
 internal val BluetoothHeadset.device: BluetoothDevice?
     get() {
         // Without the Bluetooth permission, these calls throw SecurityException, which is reported
@@ -36,7 +36,7 @@ internal val BluetoothHeadset.device: BluetoothDevice?
 /**
  * @return true if Bluetooth is connected and audio is connected
  */
-@SuppressLint("MissingPermission")
+@get:SuppressLint("MissingPermission")
 internal val BluetoothHeadset?.hasActiveDevice: Boolean
     get() {
         try {
@@ -55,7 +55,7 @@ internal val BluetoothHeadset?.hasActiveDevice: Boolean
         }
     }
 
-@SuppressLint("MissingPermission")
+@get:SuppressLint("MissingPermission")
 internal val BluetoothHeadset?.hasAnyConnectedDevice: Boolean
     get() {
         try {

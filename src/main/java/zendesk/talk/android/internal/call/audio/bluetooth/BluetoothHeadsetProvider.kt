@@ -9,8 +9,9 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.conflate
+import javax.inject.Inject
 
-internal class BluetoothHeadsetProvider(val context: Context) {
+internal class BluetoothHeadsetProvider @Inject constructor(val context: Context) {
 
     /**
      * Emits the proxy when the headset profile service binds and null when it unbinds. conflate

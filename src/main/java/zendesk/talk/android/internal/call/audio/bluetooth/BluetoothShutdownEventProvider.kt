@@ -7,8 +7,9 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
 import zendesk.talk.android.internal.utils.FlowBroadcastReceiver
+import javax.inject.Inject
 
-internal class BluetoothShutdownEventProvider(private val flowBroadcastReceiver: FlowBroadcastReceiver) {
+internal class BluetoothShutdownEventProvider @Inject constructor(private val flowBroadcastReceiver: FlowBroadcastReceiver) {
     /**
      * Emits BluetoothShutdown each time the adapter reports STATE_OFF. filterNotNull drops every
      * other state.

@@ -9,8 +9,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 import zendesk.talk.android.internal.utils.FlowBroadcastReceiver
+import javax.inject.Inject
 
-internal class DeviceStateChangesEventProvider(private val flowBroadcastReceiver: FlowBroadcastReceiver) {
+internal class DeviceStateChangesEventProvider @Inject constructor(private val flowBroadcastReceiver: FlowBroadcastReceiver) {
     /**
      * Unrecognised states or actions become Unknown instead of being dropped, so collectors must
      * ignore Unknown.

@@ -9,8 +9,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import zendesk.talk.android.internal.CoroutinesDispatchers
 import zendesk.talk.android.internal.logger.logError
+import javax.inject.Inject
 
-internal class EnableScoJob(
+internal class EnableScoJob @Inject constructor(
     private val coroutinesDispatchers: CoroutinesDispatchers,
     private val audioManager: AudioManager
 ) {

@@ -12,8 +12,9 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.flow
+import javax.inject.Inject
 
-internal class ExistingDeviceEventProvider(private val context: Context) {
+internal class ExistingDeviceEventProvider @Inject constructor(private val context: Context) {
 
     fun get(bluetoothManager: BluetoothManager): Flow<BluetoothDevice> {
         // The flow is cold, so the connected devices are read again for each collector. The

@@ -4,10 +4,11 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
-import s2.b_2
+import androidx.core.app.ActivityCompat
 import zendesk.talk.android.internal.utils.isPermissionGranted
+import javax.inject.Inject
 
-internal class PermissionHelper(private val context: Context) {
+internal class PermissionHelper @Inject constructor(private val context: Context) {
 
     fun arePermissionGranted() =
         context.isPermissionGranted(REQUIRED_PERMISSION)
@@ -29,7 +30,7 @@ internal class PermissionHelper(private val context: Context) {
 
     fun requestPermission(activity: Activity) {
         // Asks the system for the permission, answered through onPermissionsResult
-        b_2.L(
+        ActivityCompat.requestPermissions(
             activity,
             arrayOf(REQUIRED_PERMISSION),
             RECORD_AUDIO_PERMISSIONS_REQUEST
@@ -37,7 +38,7 @@ internal class PermissionHelper(private val context: Context) {
     }
 
     private fun shouldShowRationale(activity: Activity) =
-        b_2.M(activity, REQUIRED_PERMISSION)
+        ActivityCompat.shouldShowRequestPermissionRationale(activity, REQUIRED_PERMISSION)
 
     private companion object {
         const val REQUIRED_PERMISSION = Manifest.permission.RECORD_AUDIO

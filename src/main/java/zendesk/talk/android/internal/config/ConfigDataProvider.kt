@@ -1,0 +1,6 @@
+package zendesk.talk.android.internal.config
+
+internal interface ConfigDataProvider {
+    fun sdkInt(): Int
+    fun versionName(): String
+}

@@ -1,0 +1,7 @@
+package zendesk.talk.android.internal.http
+
+import javax.inject.Qualifier
+
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+internal annotation class UnauthorizedRetrofit
