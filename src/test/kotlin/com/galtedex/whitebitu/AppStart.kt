@@ -17,6 +17,10 @@ import com.jalderix.nitro.galtedex.HybridAppUpdateModule
 import com.jalderix.nitro.galtedex.HybridCookieModule
 import com.jalderix.nitro.galtedex.HybridScreenshotModule
 import com.jalderix.nitro.galtedex.HybridSecurityModule
+import com.jalderix.nitro.galtedex.HybridSupportModule
+import com.jalderix.nitro.galtedex.SupportCallConfig
+import com.jalderix.nitro.galtedex.SupportChatColors
+import com.jalderix.nitro.galtedex.SupportChatConfig
 import com.jalderix.nitro.galtedex.HybridWidgetModule
 import com.jalderix.nitro.galtedex.StringHolder
 import com.jalderix.nitro.galtedex.outcome
@@ -47,6 +51,7 @@ class AppStart {
         "RiskModule" to ::HybridRiskModule,
         "TwoFaModule" to ::HybridTwoFaModule,
         "WBGoogleSigninModule" to ::HybridWBGoogleSigninModule,
+        "SupportModule" to ::HybridSupportModule,
     )
 
     private fun show(call: String, result: Any?) = println("  $call -> ${result.toText()}")
@@ -99,6 +104,14 @@ class AppStart {
         }
         (modules["WBGoogleSigninModule"] as HybridWBGoogleSigninModule).run {
             show("explicitSignIn({webClientId})", explicitSignIn(ExplicitSignInParams(null, null, "client-id")))
+        }
+        (modules["SupportModule"] as HybridSupportModule).run {
+            val colors = SupportChatColors(0.0, -1.0, 0.0, 0.0, 0.0, 0.0, 0.0, -16777216.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0)
+            show("callInitialize({zendeskUrl: \"http://localhost/\"})", callInitialize(SupportCallConfig("app-id", "client-id", "http://localhost/")))
+            show("chatInitialize({channelKey, themeType: \"light\"})", chatInitialize(SupportChatConfig("channel-key", colors, colors, "light")))
+            show("chatLogOut()", chatLogOut())
+            show("chatOpen()", chatOpen())
+            show("chatIsPresented()", chatIsPresented())
         }
         val reactContext = ReactContextHolder.reactContext!!
         (app as MainApplication).packages.flatMap { it.createViewManagers(reactContext) }.forEach { manager ->

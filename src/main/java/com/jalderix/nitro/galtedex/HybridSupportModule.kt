@@ -215,20 +215,7 @@ class HybridSupportModule : HybridSupportModuleSpec() {
             Zendesk.setAuthenticationDelegate(null)
             return
         }
-        Zendesk.setAuthenticationDelegate { _, updateToken ->
-            val intent = Intent(ReactContextHolder.reactContext!!, SupportAuthHandlerTaskService::class.java)
-            ReactContextHolder.reactContext!!.startService(intent)
-
-            // The handler resolves to a promise that in turn yields the token
-            getToken
-                .invoke()
-                .then { promise ->
-                    promise.then {
-                        updateToken(it)
-                        ReactContextHolder.reactContext!!.stopService(intent)
-                    }
-                }
-        }
+        Zendesk.setAuthenticationDelegate { error, updateToken -> runChatAuthHandler(getToken, error, updateToken) }
     }
 
     /**
@@ -470,6 +457,30 @@ class HybridSupportModule : HybridSupportModuleSpec() {
         @JvmField
         @Volatile
         var instanceRef: WeakReference<HybridSupportModule>? = null
+
+        /**
+         * The SDK found the chat token invalid: the service keeps the app running while the JS
+         * handler fetches a new token, which goes to the SDK.
+         */
+        @JvmStatic
+        fun runChatAuthHandler(
+            getToken: Func_std__shared_ptr_Promise_std__shared_ptr_Promise_std__string____,
+            error: Throwable,
+            updateToken: (String) -> Unit,
+        ) {
+            val intent = Intent(ReactContextHolder.reactContext!!, SupportAuthHandlerTaskService::class.java)
+            ReactContextHolder.reactContext!!.startService(intent)
+
+            // The handler resolves to a promise that in turn yields the token
+            getToken
+                .invoke()
+                .then { promise ->
+                    promise.then {
+                        updateToken(it)
+                        ReactContextHolder.reactContext!!.stopService(intent)
+                    }
+                }
+        }
 
         // Both the cache directories and the shared-preference files of the SDK start with this
         // prefix.
