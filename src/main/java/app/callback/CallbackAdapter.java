@@ -94,7 +94,7 @@ public final class CallbackAdapter implements ProgressListener, CriticalSection,
 public void onSuccess(Object value) {
                     // Kind 27 takes the first branch; every other kind falls to the default.
                     switch (kind) {
-                case 27: ((LocationHelpers.Companion) null).c((PendingResult) this.target, value);
+                case 27: LocationHelpers.Companion.c((PendingResult) this.target, value);
                             break;
                 default: LocationModule.f((PendingResult) this.target, value);
                             break;

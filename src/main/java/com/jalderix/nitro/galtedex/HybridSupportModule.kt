@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
+import app.callback.CallbackAdapter
 import com.facebook.react.bridge.UiThreadUtil
 import com.jalderix.nitro.core.Promise
 import com.galtedex.whitebitu.SupportAuthHandlerTaskService
@@ -215,7 +216,8 @@ class HybridSupportModule : HybridSupportModuleSpec() {
             Zendesk.setAuthenticationDelegate(null)
             return
         }
-        Zendesk.setAuthenticationDelegate { error, updateToken -> runChatAuthHandler(getToken, error, updateToken) }
+        // The adapter hands onInvalidAuth to runChatAuthHandler, whatever its kind.
+        Zendesk.setAuthenticationDelegate(CallbackAdapter(getToken, 0))
     }
 
     /**
