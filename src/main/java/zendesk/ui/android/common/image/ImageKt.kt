@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
@@ -23,9 +24,9 @@ import coil.request.ImageRequest
 import coil.request.repeatCount
 import coil.size.Size
 
-import g6.p_2
-import g6.s_2
-import g6.y_2
+import coil.decode.GifDecoder
+import coil.decode.ImageDecoderDecoder
+import coil.decode.SvgDecoder
 
 import zendesk.ui.android.compose.utils.EnvironmentUtil
 
@@ -41,6 +42,9 @@ fun Image(
     fallbackColor: Color? = null,
     errorColor: Color? = null,
     placeholder: Painter? = null,
+    clipToBounds: Boolean = true,
+    @DrawableRes placeholderRes: Int? = null,
+    @DrawableRes loaderRes: Int? = null,
 ) {
     val context = LocalContext.current
 
@@ -48,10 +52,10 @@ fun Image(
         .components {
             // This decoder is only available from API 28 on
             if (Build.VERSION.SDK_INT >= 28) {
-                add(s_2())
+                add(ImageDecoderDecoder.Factory())
             }
-            add(p_2())
-            add(y_2())
+            add(GifDecoder.Factory())
+            add(SvgDecoder.Factory())
         }
         .let {
             // No caching at all while running under tests
@@ -68,8 +72,8 @@ fun Image(
         .crossfade(100)
         .let { if (EnvironmentUtil.isUnderTest()) it.size(Size.ORIGINAL) else it }
         .let { if (!animate) it.repeatCount(0) else it }
-        .applyFallback(fallbackResId, fallbackColor)
-        .applyError(errorResId, errorColor)
+        .applyFallback(fallbackResId ?: placeholderRes, fallbackColor)
+        .applyError(errorResId ?: placeholderRes, errorColor)
         .diskCacheKey(url)
         .memoryCachePolicy(CachePolicy.ENABLED)
         .build()
@@ -80,7 +84,8 @@ fun Image(
         contentDescription = contentDescription,
         imageLoader = imageLoader,
         contentScale = contentScale,
-        placeholder = placeholder
+        placeholder = placeholder ?: loaderRes?.let { painterResource(it) },
+        clipToBounds = clipToBounds
     )
 }
 

@@ -8,11 +8,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import zendesk.ui.android.compose.theme.UiComposeAndroidTheme
 import zendesk.ui.android.compose.utils.PreviewThemes
 import zendesk.ui.android.compose.utils.adaptiveWindowInsetsPadding
+import kotlinx.collections.immutable.persistentListOf
+import zendesk.ui.android.conversation.optionmenu.OptionMenu
+import zendesk.ui.android.conversation.optionmenu.OptionMenuConstants
+import zendesk.ui.android.conversation.optionmenu.OptionMenuType
 
 @Composable
 internal fun BottomSheet(
@@ -52,9 +57,9 @@ internal fun BottomSheet(
 @Composable
 private fun BottomSheetDownloadEndConversationsPreview() {
     UiComposeAndroidTheme {
-        BottomSheetDownload(
-            transcriptDownload = TranscriptDownload.TalkEnabled(isEmailOptionVisible = false)
-        )
+        BottomSheet(onDismissRequest = {}) {
+            OptionMenu(persistentListOf(OptionMenuType.EndConversation), Color.Black, Color.Black, Color.White, Color.Black, {})
+        }
     }
 }
 
@@ -62,9 +67,9 @@ private fun BottomSheetDownloadEndConversationsPreview() {
 @Composable
 private fun BottomSheetDownloadTranscriptsPreview() {
     UiComposeAndroidTheme {
-        BottomSheetDownload(
-            transcriptDownload = TranscriptDownload.TalkEnabled(true)
-        )
+        BottomSheet(onDismissRequest = {}) {
+            OptionMenu(persistentListOf(OptionMenuType.DownloadTranscript), Color.Black, Color.Black, Color.White, Color.Black, {})
+        }
     }
 }
 
@@ -75,9 +80,8 @@ private fun BottomSheetDownloadTranscriptsPreview() {
 @Composable
 private fun BottomSheetDownloadEndConversationsAndDownloadTranscriptsPreview() {
     UiComposeAndroidTheme {
-        BottomSheetDownload(
-            transcriptDownload = TranscriptDownload.TalkEnabled(true),
-            showEndConversation = true
-        )
+        BottomSheet(onDismissRequest = {}) {
+            OptionMenu(OptionMenuConstants.Options, Color.Black, Color.Black, Color.White, Color.Black, {})
+        }
     }
 }

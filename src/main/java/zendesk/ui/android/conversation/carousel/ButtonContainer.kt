@@ -54,11 +54,11 @@ internal fun ButtonContainer(
             ActionButton(
                 text = button.text,
                 backgroundColor = backgroundColor,
-                contentColor = contentColor,
-                borderColor = borderColor,
-                disabledColor = disabledColor,
+                textColor = contentColor,
+                rippleColor = borderColor,
+                borderColor = disabledColor,
                 onClick = button.onClick,
-                isEnabled = button.isEnabled,
+                enabled = button.isEnabled,
                 isLoading = button.isLoading,
             )
         }

@@ -94,7 +94,7 @@ fun OptionMenu(
                         .height(dimensionResource(R.dimen.zuia_option_menu_item_height))
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(bounded = true),
+                            indication = @Suppress("DEPRECATION_ERROR") rememberRipple(bounded = true),
                             onClickLabel = stringResource(option.textResId),
                         ) { onOptionMenuClick(option) }
                         .padding(horizontal = dimensionResource(R.dimen.zuia_vertical_spacing_large), vertical = dimensionResource(R.dimen.zuia_vertical_spacing_medium))

@@ -24,6 +24,7 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 import zendesk.ui.android.R
@@ -95,7 +96,7 @@ public fun OptionMenuItem(
                     R.dimen.zuia_option_menu_item_text_size,
                 ).value.sp,
                 fontWeight =
-                W1.l.e,
+                FontWeight.Medium,
                 lineHeight =
                 dimensionResource(
                     id =
@@ -114,8 +115,14 @@ public fun OptionMenuItem(
 @Composable
 @PreviewThemes
 private fun OptionMenuItemPreview() {
-    // Wraps the shared preview lambda in the app theme.
-    UiComposeAndroidTheme(
-        content = `ComposableSingletons$OptionMenuItemKt`.`getLambda$-845696265`(),
-    )
+    UiComposeAndroidTheme {
+        OptionMenuItem(
+            text = "End conversation",
+            textColor = Color.Black,
+            iconResId = R.drawable.zuia_ic_end_conversation,
+            iconTint = Color.Black,
+            composerBackgroundColor = Color.LightGray,
+            onClick = {},
+        )
+    }
 }
