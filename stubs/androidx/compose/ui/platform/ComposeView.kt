@@ -22,6 +22,7 @@ class ComposeView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
     private var content: (@Composable () -> Unit)? = null
     private var scene: ImageComposeScene? = null
+    private var sceneSize = 0 to 0
 
     init {
         setWillNotDraw(false)
@@ -43,18 +44,25 @@ class ComposeView @JvmOverloads constructor(
         ) { content?.invoke() }
     }
 
-    private fun scene(): ImageComposeScene = scene ?: ImageComposeScene(
-        width = 1,
-        height = 1,
-        density = Density(resources.displayMetrics.density, resources.configuration.fontScale),
-    ) { Content() }.also { scene = it }
+    /** A scene whose surface has the given size, made anew when the size changes. */
+    private fun scene(width: Int, height: Int): ImageComposeScene {
+        val current = scene
+        if (current != null && sceneSize == width to height) return current
+        current?.close()
+        sceneSize = width to height
+        return ImageComposeScene(
+            width = width,
+            height = height,
+            density = Density(resources.displayMetrics.density, resources.configuration.fontScale),
+        ) { Content() }.also { scene = it }
+    }
 
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         if (content == null) return super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val maxWidth = MeasureSpec.getSize(widthMeasureSpec).takeIf { MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED }
         val maxHeight = MeasureSpec.getSize(heightMeasureSpec).takeIf { MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED }
-        val scene = scene()
+        val scene = scene(maxOf(maxWidth ?: 1, 1), maxOf(maxHeight ?: 1, 1))
         scene.constraints = Constraints(maxWidth = maxWidth ?: Constraints.Infinity, maxHeight = maxHeight ?: Constraints.Infinity)
         val size = scene.calculateContentSize()
         setMeasuredDimension(resolveSize(size.width, widthMeasureSpec), resolveSize(size.height, heightMeasureSpec))
@@ -63,7 +71,7 @@ class ComposeView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (content == null || width == 0 || height == 0) return
-        val scene = scene()
+        val scene = scene(width, height)
         scene.constraints = Constraints.fixed(width, height)
         val frame = SkiaBitmap.makeFromImage(scene.render())
         val pixels = IntArray(width * height)

@@ -58,7 +58,7 @@ internal fun BottomSheet(
 private fun BottomSheetDownloadEndConversationsPreview() {
     UiComposeAndroidTheme {
         BottomSheet(onDismissRequest = {}) {
-            OptionMenu(persistentListOf(OptionMenuType.EndConversation), Color.Black, Color.Black, Color.White, Color.Black, {})
+            OptionMenu(persistentListOf(OptionMenuType.EndConversation), Color.Black, Color(0xFFEEEEEE), Color.White, Color.Black, {})
         }
     }
 }
@@ -68,7 +68,7 @@ private fun BottomSheetDownloadEndConversationsPreview() {
 private fun BottomSheetDownloadTranscriptsPreview() {
     UiComposeAndroidTheme {
         BottomSheet(onDismissRequest = {}) {
-            OptionMenu(persistentListOf(OptionMenuType.DownloadTranscript), Color.Black, Color.Black, Color.White, Color.Black, {})
+            OptionMenu(persistentListOf(OptionMenuType.DownloadTranscript), Color.Black, Color(0xFFEEEEEE), Color.White, Color.Black, {})
         }
     }
 }
@@ -81,7 +81,7 @@ private fun BottomSheetDownloadTranscriptsPreview() {
 private fun BottomSheetDownloadEndConversationsAndDownloadTranscriptsPreview() {
     UiComposeAndroidTheme {
         BottomSheet(onDismissRequest = {}) {
-            OptionMenu(OptionMenuConstants.Options, Color.Black, Color.Black, Color.White, Color.Black, {})
+            OptionMenu(OptionMenuConstants.Options, Color.Black, Color(0xFFEEEEEE), Color.White, Color.Black, {})
         }
     }
 }
