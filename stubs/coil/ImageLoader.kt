@@ -10,34 +10,32 @@ import coil.request.CachePolicy
 import java.util.concurrent.ConcurrentHashMap
 import okhttp3.OkHttpClient
 
-class ImageLoader private constructor(
-    internal val decoders: List<Decoder.Factory>,
-    internal val memoryCachePolicy: CachePolicy,
-    internal val networkCachePolicy: CachePolicy,
-) {
-    internal val client = OkHttpClient()
+class ImageLoader private constructor(internal val memoryCachePolicy: CachePolicy) {
     internal val memoryCache = ConcurrentHashMap<String, ImageBitmap>()
 
     class Builder(context: Context) {
-        private val decoders = mutableListOf<Decoder.Factory>()
         private var memoryCachePolicy = CachePolicy.ENABLED
-        private var networkCachePolicy = CachePolicy.ENABLED
 
-        fun components(builder: ComponentRegistry.() -> Unit) = apply { ComponentRegistry(decoders).builder() }
+        /** The decoders are taken; Skia's decoding serves all of them. */
+        fun components(builder: ComponentRegistry.() -> Unit) = apply { ComponentRegistry().builder() }
 
         fun memoryCachePolicy(policy: CachePolicy) = apply { memoryCachePolicy = policy }
 
         /** No disk cache is kept here, whatever the policy. */
         fun diskCachePolicy(policy: CachePolicy) = this
 
-        fun networkCachePolicy(policy: CachePolicy) = apply { networkCachePolicy = policy }
+        /** Responses go uncached, whatever the policy. */
+        fun networkCachePolicy(policy: CachePolicy) = this
 
-        fun build() = ImageLoader(decoders.toList(), memoryCachePolicy, networkCachePolicy)
+        fun build() = ImageLoader(memoryCachePolicy)
     }
 
-    class ComponentRegistry internal constructor(private val decoders: MutableList<Decoder.Factory>) {
-        fun add(factory: Decoder.Factory) {
-            decoders += factory
-        }
+    class ComponentRegistry internal constructor() {
+        fun add(factory: Decoder.Factory) = Unit
+    }
+
+    internal companion object {
+        /** One client for every loader, as the app builds a loader on each composition. */
+        val client = OkHttpClient()
     }
 }

@@ -78,7 +78,7 @@ private fun drawablePainter(resId: Int?, drawable: Drawable?): Painter? = when {
 private fun load(loader: ImageLoader, request: ImageRequest, url: String): ImageBitmap {
     val cached = loader.memoryCachePolicy == CachePolicy.ENABLED && request.memoryCachePolicy == CachePolicy.ENABLED
     if (cached) loader.memoryCache[url]?.let { return it }
-    val bytes = loader.client.newCall(Request.Builder().url(url).build()).execute().use { response ->
+    val bytes = ImageLoader.client.newCall(Request.Builder().url(url).build()).execute().use { response ->
         check(response.isSuccessful) { "HTTP ${response.code}" }
         response.body.bytes()
     }

@@ -10,24 +10,18 @@ enum class CachePolicy { ENABLED, DISABLED }
 
 class ImageRequest private constructor(
     val data: Any?,
-    val size: Size?,
-    val repeatCount: Int?,
     val fallbackResId: Int?,
     val fallbackDrawable: Drawable?,
     val errorResId: Int?,
     val errorDrawable: Drawable?,
-    val diskCacheKey: String?,
     val memoryCachePolicy: CachePolicy,
 ) {
     class Builder(context: Context) {
         private var data: Any? = null
-        private var size: Size? = null
-        internal var repeatCount: Int? = null
         private var fallbackResId: Int? = null
         private var fallbackDrawable: Drawable? = null
         private var errorResId: Int? = null
         private var errorDrawable: Drawable? = null
-        private var diskCacheKey: String? = null
         private var memoryCachePolicy = CachePolicy.ENABLED
 
         fun data(data: Any?) = apply { this.data = data }
@@ -35,7 +29,8 @@ class ImageRequest private constructor(
         /** Images show at once: there is no crossfade here. */
         fun crossfade(durationMillis: Int) = this
 
-        fun size(size: Size) = apply { this.size = size }
+        /** Images load at their own size, whatever the size asked for. */
+        fun size(size: Size) = this
 
         fun fallback(drawableResId: Int) = apply { fallbackResId = drawableResId }
 
@@ -45,15 +40,16 @@ class ImageRequest private constructor(
 
         fun error(drawable: Drawable?) = apply { errorDrawable = drawable }
 
-        fun diskCacheKey(key: String?) = apply { diskCacheKey = key }
+        /** No disk cache is kept here. */
+        fun diskCacheKey(key: String?) = this
 
         fun memoryCachePolicy(policy: CachePolicy) = apply { memoryCachePolicy = policy }
 
         fun build() = ImageRequest(
-            data, size, repeatCount, fallbackResId, fallbackDrawable, errorResId, errorDrawable, diskCacheKey, memoryCachePolicy,
+            data, fallbackResId, fallbackDrawable, errorResId, errorDrawable, memoryCachePolicy,
         )
     }
 }
 
-/** How often an animated image repeats; 0 shows it once. */
-fun ImageRequest.Builder.repeatCount(repeatCount: Int): ImageRequest.Builder = apply { this.repeatCount = repeatCount }
+/** How often an animated image repeats; images show their first frame here, so none repeats. */
+fun ImageRequest.Builder.repeatCount(repeatCount: Int): ImageRequest.Builder = this

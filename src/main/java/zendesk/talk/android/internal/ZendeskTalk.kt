@@ -5,6 +5,7 @@ import android.content.Intent
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
+import retrofit2.Response
 import zendesk.core.Zendesk
 import zendesk.talk.android.CallData
 import zendesk.talk.android.LineStatusResult
@@ -35,11 +36,10 @@ internal class ZendeskTalk @Inject constructor(
     private val coroutinesDispatchers: CoroutinesDispatchers
 ) : Talk {
 
-    override suspend fun lineStatus(digitalLine: String): LineStatusResult = try {
-        val response = lineStatusRestService.lineStatus(digitalLine)
-        val body = response.body()
-        when {
-            response.isSuccessful && body != null -> LineStatusResult.Success(
+    override suspend fun lineStatus(digitalLine: String): LineStatusResult = request(
+        call = { lineStatusRestService.lineStatus(digitalLine) },
+        found = { body ->
+            LineStatusResult.Success(
                 agentAvailable = body.agentAvailable,
                 recordingConsent = when (body.recordingConsent) {
                     "opt_in" -> RecordingConsent.OPT_IN
@@ -47,12 +47,10 @@ internal class ZendeskTalk @Inject constructor(
                     else -> null
                 }
             )
-            response.isNotFound() -> LineStatusResult.Failure.DigitalLineNotFound
-            else -> LineStatusResult.Failure.Unknown
-        }
-    } catch (e: IOException) {
-        LineStatusResult.Failure.Unknown
-    }
+        },
+        notFound = LineStatusResult.Failure.DigitalLineNotFound,
+        unknown = LineStatusResult.Failure.Unknown,
+    )
 
     override fun startCallSetupFlow(context: Context, digitalLine: String, successIntent: Intent?) {
         context.startActivity(TalkCallSetupActivity.intent(context, digitalLine, successIntent))
@@ -80,16 +78,27 @@ internal class ZendeskTalk @Inject constructor(
             AccessTokenResult.Failure.Unknown -> TalkCallResult.Failure.Unknown
         }
 
-    private suspend fun accessToken(digitalLine: String): AccessTokenResult = try {
-        val response = accessTokenRestService.token(AccessTokenRequest(digitalLine))
+    private suspend fun accessToken(digitalLine: String): AccessTokenResult = request(
+        call = { accessTokenRestService.token(AccessTokenRequest(digitalLine)) },
+        found = { AccessTokenResult.Success(it.token) },
+        notFound = AccessTokenResult.Failure.DigitalLineNotFound,
+        unknown = AccessTokenResult.Failure.Unknown,
+    )
+
+    /**
+     * A REST call's answer: its body when it has one, notFound on 404, unknown on any other
+     * failure, including the network's.
+     */
+    private suspend fun <T, R> request(call: suspend () -> Response<T>, found: (T) -> R, notFound: R, unknown: R): R = try {
+        val response = call()
         val body = response.body()
         when {
-            response.isSuccessful && body != null -> AccessTokenResult.Success(body.token)
-            response.isNotFound() -> AccessTokenResult.Failure.DigitalLineNotFound
-            else -> AccessTokenResult.Failure.Unknown
+            response.isSuccessful && body != null -> found(body)
+            response.isNotFound() -> notFound
+            else -> unknown
         }
     } catch (e: IOException) {
-        AccessTokenResult.Failure.Unknown
+        unknown
     }
 
     companion object {
