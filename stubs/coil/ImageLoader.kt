@@ -1,6 +1,6 @@
 // Stand-in for Coil 2 (io.coil-kt, AARs that need AndroidX from Google's repository): an image
-// loader that fetches a request's URL with OkHttp and decodes it with Skia, keeping decoded images
-// in memory when both the loader and the request allow it.
+// loader that fetches a request's URL with OkHttp and decodes it with its decoders (stubs/coil/decode)
+// or else with Skia, keeping decoded images in memory when both the loader and the request allow it.
 package coil
 
 import android.content.Context
@@ -10,14 +10,17 @@ import coil.request.CachePolicy
 import java.util.concurrent.ConcurrentHashMap
 import okhttp3.OkHttpClient
 
-class ImageLoader private constructor(internal val memoryCachePolicy: CachePolicy) {
+class ImageLoader private constructor(
+    internal val memoryCachePolicy: CachePolicy,
+    internal val decoders: List<Decoder.Factory>,
+) {
     internal val memoryCache = ConcurrentHashMap<String, ImageBitmap>()
 
     class Builder(context: Context) {
         private var memoryCachePolicy = CachePolicy.ENABLED
+        private val components = ComponentRegistry()
 
-        /** The decoders are taken; Skia's decoding serves all of them. */
-        fun components(builder: ComponentRegistry.() -> Unit) = apply { ComponentRegistry().builder() }
+        fun components(builder: ComponentRegistry.() -> Unit) = apply { components.builder() }
 
         fun memoryCachePolicy(policy: CachePolicy) = apply { memoryCachePolicy = policy }
 
@@ -27,11 +30,15 @@ class ImageLoader private constructor(internal val memoryCachePolicy: CachePolic
         /** Responses go uncached, whatever the policy. */
         fun networkCachePolicy(policy: CachePolicy) = this
 
-        fun build() = ImageLoader(memoryCachePolicy)
+        fun build() = ImageLoader(memoryCachePolicy, components.decoders.toList())
     }
 
     class ComponentRegistry internal constructor() {
-        fun add(factory: Decoder.Factory) = Unit
+        internal val decoders = mutableListOf<Decoder.Factory>()
+
+        fun add(factory: Decoder.Factory) {
+            decoders += factory
+        }
     }
 
     internal companion object {

@@ -78,11 +78,12 @@ private fun drawablePainter(resId: Int?, drawable: Drawable?): Painter? = when {
 private fun load(loader: ImageLoader, request: ImageRequest, url: String): ImageBitmap {
     val cached = loader.memoryCachePolicy == CachePolicy.ENABLED && request.memoryCachePolicy == CachePolicy.ENABLED
     if (cached) loader.memoryCache[url]?.let { return it }
-    val bytes = ImageLoader.client.newCall(Request.Builder().url(url).build()).execute().use { response ->
+    val (bytes, mimeType) = ImageLoader.client.newCall(Request.Builder().url(url).build()).execute().use { response ->
         check(response.isSuccessful) { "HTTP ${response.code}" }
-        response.body.bytes()
+        response.body.bytes() to response.body.contentType()?.let { "${it.type}/${it.subtype}" }
     }
-    val image = org.jetbrains.skia.Image.makeFromEncoded(bytes).toComposeImageBitmap()
+    val image = loader.decoders.firstNotNullOfOrNull { it.decode(bytes, mimeType) }
+        ?: org.jetbrains.skia.Image.makeFromEncoded(bytes).toComposeImageBitmap()
     if (cached) loader.memoryCache[url] = image
     return image
 }

@@ -117,6 +117,9 @@ internal class GlanceNode(val layout: Int) {
             }
             is ClickableModifier -> views.setOnClickPendingIntent(id, pendingIntent(context, appWidgetId, element))
         }
+        // A host reapplies an update to the view it shows when the layout is the same, so a
+        // container drops the rows of the last update before it takes the new ones.
+        if (layout != R.layout.glance_text) views.removeAllViews(id)
         children.forEach { views.addView(id, it.toRemoteViews(context, appWidgetId)) }
         return views
     }

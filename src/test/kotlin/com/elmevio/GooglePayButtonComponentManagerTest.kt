@@ -20,7 +20,7 @@ import reactcontext.ReactContextHolder
 @RunWith(RobolectricTestRunner::class)
 class GooglePayButtonComponentManagerTest {
     @Test
-    fun propsReachTheFallbackButtonWhoseClicksReachTheView() {
+    fun propsReachTheFallbackOrTheModulesButtonWhoseClicksReachTheView() {
         val app = RuntimeEnvironment.getApplication() as MainApplication
         val reactContext = ReactContextHolder.reactContext!!
         val manager = app.packages.flatMap { it.createViewManagers(reactContext) }
@@ -45,5 +45,18 @@ class GooglePayButtonComponentManagerTest {
         view.setOnClickListener { clicked = it }
         button.performClick()
         assertSame(view, clicked)
+
+        // With Play services new enough, the button is the one that the wallet module makes.
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.google.android.gms"
+            longVersionCode = 243000000
+        })
+        val latest = manager.createView(ThemedReactContext(reactContext, app), props)
+        val wrapper = latest.buttonWrapper as PayButton
+        assertSame(wrapper.payButtonView, wrapper.getChildAt(0))
+        assertEquals(options.allowedPaymentMethods, (wrapper.payButtonView!!.tag as ButtonOptions).allowedPaymentMethods)
+        latest.setOnClickListener { clicked = it }
+        wrapper.payButtonView!!.performClick()
+        assertSame(latest, clicked)
     }
 }

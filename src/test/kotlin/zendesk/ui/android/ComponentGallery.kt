@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowForward
 import androidx.compose.runtime.Composable
@@ -81,7 +82,7 @@ class ComponentGallery {
         val folder = File("target/components").apply { mkdirs() }
         gallery.forEach { (name, component) ->
             val content: @Composable () -> Unit = {
-                AndroidHost { UiComposeAndroidTheme(darkTheme = false) { Box(Modifier.background(Color.White).padding(8.dp).heightIn(max = 600.dp)) { component() } } }
+                AndroidHost { UiComposeAndroidTheme(darkTheme = false) { Box(Modifier.background(Color.White).padding(8.dp).widthIn(max = 344.dp).heightIn(max = 600.dp)) { component() } } }
             }
             val measuring = ImageComposeScene(720, 1200, Density(2f), content = content)
             measuring.constraints = Constraints(maxWidth = 720, maxHeight = 1200)

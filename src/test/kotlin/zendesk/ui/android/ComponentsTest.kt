@@ -1,5 +1,8 @@
 package zendesk.ui.android
 
+import android.app.Activity
+import android.os.Looper
+import android.view.ViewGroup
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.size
@@ -30,8 +33,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import zendesk.ui.android.common.button.ActionButton
 import zendesk.ui.android.conversation.activitymessage.ActivityMessageRendering
 import zendesk.ui.android.conversation.activitymessage.ActivityMessageState
@@ -96,6 +101,19 @@ class ComponentsTest {
         onNodeWithText("You are offline").assertExists()
         onNodeWithText("Agent joined").assertExists()
         onNodeWithContentDescription("Message from AI Agent").assertExists()
+
+        // On a screen, the banner's view wraps its text within its width and follows each rendering.
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val shown = InformationBannerView(screen)
+        screen.setContentView(shown, ViewGroup.LayoutParams(300, ViewGroup.LayoutParams.WRAP_CONTENT))
+        fun heightFor(text: String): Int {
+            shown.render { InformationBannerRendering(InformationBannerState(text, Color.Red.toArgb())) }
+            shadowOf(Looper.getMainLooper()).idle()
+            return shown.height
+        }
+        val oneLine = heightFor("You are offline")
+        assertTrue(heightFor("You are offline, and what you write is sent once you are back online") > oneLine * 3 / 2)
+        assertEquals(oneLine, heightFor("You are offline"))
     }
 
     @Test

@@ -92,6 +92,12 @@ class StockWidgetTest {
             texts(configured),
         )
         assertEquals(emptyList<String>(), texts(unconfigured))
+
+        // An edit to fewer pairs redraws the same view with only the new rows.
+        StockWidgetStorage.saveMarketNames(app, configured, listOf("BTC_USDT"))
+        update(configured)
+        idleMainLooperUntil { "ETH/BTC" !in texts(configured) }
+        assertEquals(listOf("", "Refresh", "BTC/USDT", "64,123.4", "+2.5%", ""), texts(configured))
     }
 
     @Test

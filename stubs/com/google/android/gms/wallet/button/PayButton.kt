@@ -1,6 +1,7 @@
 // Stand-in for Play services wallet's PayButton (play-services-wallet). Its latest button comes
-// from Play services; createButton is its own fallback: a plain button in the options' theme
-// (1 dark, 2 light) and corner radius, holding the options, whose clicks reach this view's listener.
+// from Play services (payButtonView, which the module's creator makes); createButton is its own
+// fallback, the same plain button whose clicks reach this view's listener. The button shows the
+// options' theme (1 dark, 2 light) and corner radius and holds the options.
 package com.google.android.gms.wallet.button
 
 import android.content.Context
@@ -18,22 +19,26 @@ class PayButton(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
 
     fun createButton(options: ButtonOptions) {
         removeAllViews()
-        val dark = options.buttonTheme != 2
-        val button = TextView(context).apply {
-            text = "Google Pay"
-            gravity = Gravity.CENTER
-            setTextColor(if (dark) Color.WHITE else Color.BLACK)
-            background = GradientDrawable().apply {
-                setColor(if (dark) Color.BLACK else Color.WHITE)
-                cornerRadius = options.cornerRadius.toFloat()
-            }
-            tag = options
-            setOnClickListener(this@PayButton)
-        }
+        val button = payButtonView(context, options).apply { setOnClickListener(this@PayButton) }
         addView(button, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
     override fun onClick(view: View) {
         performClick()
+    }
+}
+
+/** The Google Pay button for [options]. */
+internal fun payButtonView(context: Context, options: ButtonOptions): View {
+    val dark = options.buttonTheme != 2
+    return TextView(context).apply {
+        text = "Google Pay"
+        gravity = Gravity.CENTER
+        setTextColor(if (dark) Color.WHITE else Color.BLACK)
+        background = GradientDrawable().apply {
+            setColor(if (dark) Color.BLACK else Color.WHITE)
+            cornerRadius = options.cornerRadius.toFloat()
+        }
+        tag = options
     }
 }

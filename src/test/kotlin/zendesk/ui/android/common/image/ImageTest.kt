@@ -41,6 +41,8 @@ class ImageTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = when (request.path) {
                 "/photo.png" -> MockResponse().setHeaders(headersOf("Content-Type", "image/png")).setBody(Buffer().write(png))
+                "/logo.svg" -> MockResponse().setHeaders(headersOf("Content-Type", "image/svg+xml"))
+                    .setBody("""<svg xmlns="http://www.w3.org/2000/svg" width="8" height="8"><rect width="8" height="8" fill="#1565C0"/></svg>""")
                 else -> MockResponse().setResponseCode(404)
             }
         }
@@ -48,6 +50,7 @@ class ImageTest {
             AndroidHost {
                 Column {
                     Image(server.url("/photo.png").toString(), Modifier.size(20.dp).testTag("photo"), errorColor = Color.Red)
+                    Image(server.url("/logo.svg").toString(), Modifier.size(20.dp).testTag("logo"), errorColor = Color.Red)
                     Avatar(server.url("/gone.png").toString(), Modifier.testTag("avatar"))
                 }
             }
@@ -55,5 +58,6 @@ class ImageTest {
         fun centre(tag: String) = onNode(hasTestTag(tag), useUnmergedTree = true).captureToImage().let { it.toPixelMap()[it.width / 2, it.height / 2].toArgb() }
         waitUntil(timeoutMillis = 5000) { centre("photo") == 0xFF2E7D32.toInt() }
         waitUntil(timeoutMillis = 5000) { centre("avatar") == 0xFF9E9E9E.toInt() }
+        waitUntil(timeoutMillis = 5000) { centre("logo") == 0xFF1565C0.toInt() }
     }
 }
