@@ -57,7 +57,7 @@ class HybridWBGoogleSigninModule : HybridWBGoogleSigninModuleSpec() {
     }
 
     val userId = googleCredential.id
-    val email = googleCredential.displayName
+    val displayName = googleCredential.displayName
     val givenName = googleCredential.givenName
     val familyName = googleCredential.familyName
     val photoUri = googleCredential.profilePictureUri
@@ -66,13 +66,13 @@ class HybridWBGoogleSigninModule : HybridWBGoogleSigninModuleSpec() {
     val nameFromToken = getJwtName(googleCredential.idToken)
     val name = nameFromToken ?: userId
 
-    // Optional profile fields stay null when absent. Only name is always wrapped.
+    // Optional profile fields stay null when absent. Only email, the account's id, is always wrapped.
     val user: User = com.jalderix.nitro.galtedex.User(
       id = name,
       familyName = familyName?.let { Variant_NullType_String.create(it) },
       givenName = givenName?.let { Variant_NullType_String.create(it) },
-      name = Variant_NullType_String.create(userId),
-      email = email?.let { Variant_NullType_String.create(it) },
+      name = displayName?.let { Variant_NullType_String.create(it) },
+      email = Variant_NullType_String.create(userId),
       photo = photoUri?.toString()?.let { Variant_NullType_String.create(it) }
     )
 

@@ -108,8 +108,8 @@ class PaymentsAndIdentityTest {
         AccountManager.get(app).setUserData(account, "name", "Ada Lovelace")
         val user = module.explicitSignIn(params).await()
         assertEquals("1077", user.user.id)
-        assertEquals(Variant_NullType_String.Second("ada@example.com"), user.user.name)
-        assertEquals(Variant_NullType_String.Second("Ada Lovelace"), user.user.email)
+        assertEquals(Variant_NullType_String.Second("Ada Lovelace"), user.user.name)
+        assertEquals(Variant_NullType_String.Second("ada@example.com"), user.user.email)
         assertEquals("1077", JWT(user.idToken).subject)
     }
 }

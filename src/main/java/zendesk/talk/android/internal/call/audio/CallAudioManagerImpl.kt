@@ -49,5 +49,9 @@ internal class CallAudioManagerImpl @Inject constructor(
             ).sortedWith(AudioDeviceComparator())
         }
             .onStart { audioFocusFacade.requestFocus() }
-            .onCompletion { audioFocusFacade.abandonFocus() }
+            .onCompletion {
+                // The next call starts on the phone's headset, whatever this one ended on.
+                audioOutput = AudioOutput.HEADSET
+                audioFocusFacade.abandonFocus()
+            }
 }
