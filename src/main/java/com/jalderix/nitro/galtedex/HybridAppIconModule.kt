@@ -53,12 +53,14 @@ class HybridAppIconModule : HybridAppIconModuleSpec(), Application.ActivityLifec
             error = e
         }
 
-        // This runs even when enabling failed, so the old class is still queued and the new name
-        // becomes current.
-        this.classesToKill.add(this.componentClass)
-        this.componentClass = newClassName
+        // Only an enabled new class becomes current; after a failure the old class stays enabled.
+        if (error == null) {
+            this.classesToKill.add(this.componentClass)
+            this.componentClass = newClassName
+        }
 
-        activity.application.registerActivityLifecycleCallbacks(this)
+        // Registered once per pending change; the pause pass below unregisters it.
+        if (!this.iconChanged) activity.application.registerActivityLifecycleCallbacks(this)
         this.iconChanged = true
 
         // Finishing pauses the activity, which runs the disabling pass below; an enable error is
@@ -118,6 +120,7 @@ class HybridAppIconModule : HybridAppIconModuleSpec(), Application.ActivityLifec
             // Reset only after every queued class has been disabled.
             this.classesToKill.clear()
             this.iconChanged = false
+            activity.application.unregisterActivityLifecycleCallbacks(this)
         }
     }
 

@@ -23,6 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowApplicationPackageManager
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowCookieManager
 import org.robolectric.util.ReflectionHelpers
@@ -65,7 +69,23 @@ class AppModulesTest {
         assertFalse(cached.exists())
     }
 
+    /**
+     * As on a device, enabling an activity that the manifest doesn't declare throws; Robolectric's
+     * own providers, enabled the same way, pass.
+     */
+    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+    class ShadowCheckingPackageManager : ShadowApplicationPackageManager() {
+        @Implementation
+        override fun setComponentEnabledSetting(componentName: ComponentName, newState: Int, flags: Int) {
+            if (!componentName.className.startsWith("org.robolectric.")) {
+                getActivityInfo(componentName, PackageManager.MATCH_DISABLED_COMPONENTS)
+            }
+            super.setComponentEnabledSetting(componentName, newState, flags)
+        }
+    }
+
     @Test
+    @Config(shadows = [ShadowCheckingPackageManager::class])
     fun iconsSwitchBetweenTheManifestAliases() {
         val module = HybridAppIconModule()
         assertEquals("ANDROID:ACTIVITY_NOT_FOUND", module.getIcon().outcome().exceptionOrNull()!!.message)
@@ -78,10 +98,15 @@ class AppModulesTest {
         controller.pause()
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, enabled("MainActivityDefault"))
 
-        launch("MainActivityDark")
+        val dark = launch("MainActivityDark")
         assertEquals("Dark", module.getIcon().await())
         val error = runCatching { module.changeIconWithoutModal("Dark") }.exceptionOrNull()
         assertEquals("ANDROID:ICON_ALREADY_USED:com.galtedex.whitebitu.MainActivityDark", error!!.message)
+
+        // An icon with no launcher alias fails and leaves the current one enabled.
+        assertTrue(runCatching { module.changeIcon("Missing") }.isFailure)
+        dark.pause()
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, enabled("MainActivityDark"))
     }
 
     @Test
