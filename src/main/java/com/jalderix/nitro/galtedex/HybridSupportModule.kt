@@ -398,7 +398,7 @@ class HybridSupportModule : HybridSupportModuleSpec() {
 
                 override fun onActivityPaused(activity: Activity) {
                     if (supportChatIsActivity(activity)) {
-                        chatClearedBySystem = activity.isFinishing || activity.isChangingConfigurations || chatClosingActivities.remove(activity)
+                        chatClearedBySystem = !(activity.isFinishing || activity.isChangingConfigurations || chatClosingActivities.remove(activity))
                     }
                 }
 

@@ -156,15 +156,20 @@ class SupportModuleTest {
         module.chatOpen().await()
         val chat = openedChat()
         val conversation = chat.conversation().text
-        chat.get().finish()
-        chat.pause().stop().destroy()
-
+        // The user leaves the app; the launcher's relaunch clears the task above the main screen.
+        chat.pause().stop()
         main.newIntent(Intent(Intent.ACTION_MAIN))
+        chat.destroy()
 
         val restored = openedChat()
         assertEquals(conversation, restored.conversation().text)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertEquals(dark, (restored.conversation().background as ColorDrawable).color)
+        // A chat that the user closed stays closed.
+        restored.get().finish()
+        restored.pause().stop().destroy()
+        main.newIntent(Intent(Intent.ACTION_MAIN))
+        assertNull(shadowOf(app).nextStartedActivity)
         module.chatInitialize(SupportChatConfig("channel-key", colors(dark), colors(light), "sepia"))
         try {
             module.supportChatNightMode()
