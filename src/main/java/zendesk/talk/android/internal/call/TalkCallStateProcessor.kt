@@ -75,7 +75,7 @@ internal class TalkCallStateProcessor @Inject constructor() {
 
     /**
      * Reconnecting drops back to Loading, and reconnected starts a fresh InProgress with elapsed
-     * time 0 and mute false from the defaults.
+     * time 0; success takes the mute flag from the call.
      */
     private fun process(call: TalkCall?, callStatus: CallStatus) = when (callStatus) {
         CallStatus.CALL_CONNECTED -> InProgress(call = call)
@@ -88,10 +88,10 @@ internal class TalkCallStateProcessor @Inject constructor() {
 
     private fun success(callStatus: Flow<CallStatus>, call: TalkCall?): Flow<TalkCallState> {
         val states = callStatus.distinctUntilChanged().map {
-            process(call, it)
+            process(call, it).copy(muted = call?.isMuted == true)
         }
         return states.onStart {
-            emit(Loading(call))
+            emit(Loading(call, muted = call?.isMuted == true))
         }
     }
 
@@ -150,7 +150,7 @@ internal class TalkCallStateProcessor @Inject constructor() {
             when (it) {
                 Finish -> {
                     call.disconnect()
-                    nextState = User(call)
+                    nextState = User(call, muted = call.isMuted)
                 }
                 ToggleMute -> toggleMute(call)
                 ToggleAudio -> toggleAudio(call)

@@ -53,8 +53,13 @@ class TalkCallStateProcessorTest {
         val states = TalkCallResult.Success(call, flowOf(CallStatus.CALL_CONNECTED), emptyFlow()).states()
 
         assertEquals(listOf(TalkCallState.Ended.User::class), states.map { it::class })
-        assertTrue(call.isMuted)
+        assertTrue(call.isMuted && states.single().muted)
         assertEquals(AudioOutput.SPEAKERS to 1, call.audioOutput to call.disconnects)
+
+        // A replayed mute shows on the states that follow the call.
+        processor.process(loading, TalkCallViewAction.ToggleMute)
+        val live = TalkCallResult.Success(FakeCall(), flowOf(CallStatus.CALL_CONNECTED), emptyFlow()).states()
+        assertEquals(listOf(true, true), live.map { it.muted })
     }
 
     @Test
