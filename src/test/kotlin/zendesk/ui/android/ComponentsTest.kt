@@ -13,9 +13,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.click
@@ -87,20 +90,26 @@ class ComponentsTest {
         val author = MessageLabelView(app)
         setContent {
             AndroidHost {
-                EndedLabel(color = Color.Gray)
-                (banner.getChildAt(0) as ComposeView).Content()
-                (activity.getChildAt(0) as ComposeView).Content()
-                (author.getChildAt(0) as ComposeView).Content()
+                Column {
+                    EndedLabel(color = Color.Gray)
+                    (banner.getChildAt(0) as ComposeView).Content()
+                    (activity.getChildAt(0) as ComposeView).Content()
+                    (author.getChildAt(0) as ComposeView).Content()
+                }
             }
         }
-        banner.render { InformationBannerRendering(InformationBannerState("You are offline", Color.Red.toArgb())) }
-        activity.render { ActivityMessageRendering(ActivityMessageState("Agent joined", Color.Gray.toArgb())) }
-        author.render { MessageLabelRendering(MessageLabelState("AI Agent", Color.Gray.toArgb())) }
+        // States that leave the text color at 0 keep the views' default colors.
+        banner.render { InformationBannerRendering(InformationBannerState("You are offline")) }
+        activity.render { ActivityMessageRendering(ActivityMessageState("Agent joined")) }
+        author.render { MessageLabelRendering(MessageLabelState("AI Agent")) }
 
+        fun SemanticsNodeInteraction.showsInk() = captureToImage().toPixelMap().run {
+            (0 until width).any { x -> (0 until height).any { y -> this[x, y].alpha > 0.5f } }
+        }
         onNodeWithTag("ZUIEndedLabelTag").assertTextEquals("Ended")
-        onNodeWithText("You are offline").assertExists()
-        onNodeWithText("Agent joined").assertExists()
-        onNodeWithContentDescription("Message from AI Agent").assertExists()
+        assertTrue(onNodeWithText("You are offline").showsInk())
+        assertTrue(onNodeWithText("Agent joined").showsInk())
+        assertTrue(onNodeWithContentDescription("Message from AI Agent").showsInk())
 
         // On a screen, the banner's view wraps its text within its width and follows each rendering.
         val screen = Robolectric.buildActivity(Activity::class.java).setup().get()

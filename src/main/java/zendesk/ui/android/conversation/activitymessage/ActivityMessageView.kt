@@ -37,7 +37,7 @@ internal class ActivityMessageView @JvmOverloads constructor(
     private val text: MutableState<String> = mutableStateOf(rendering.state.text)
 
     /**
-     * A resource color read once at construction; it is used only as the first value of textColor.
+     * A resource color read once at construction; it stands in for a state color left at 0.
      */
     private val textDefaultColor = context.getColor(R.color.default_color_on_background)
 
@@ -57,8 +57,8 @@ internal class ActivityMessageView @JvmOverloads constructor(
             addView(it)
         }
 
-        // The identity update copies the initial rendering's state into the holders, replacing the
-        // resource-based color with Color built from the state's color int.
+        // The identity update copies the initial rendering's state into the holders; a color left at
+        // 0 keeps the resource-based color.
         render { it }
     }
 
@@ -67,6 +67,6 @@ internal class ActivityMessageView @JvmOverloads constructor(
         // keep the others.
         rendering = renderingUpdate(rendering)
         text.value = rendering.state.text
-        textColor.value = Color(rendering.state.textColor)
+        textColor.value = Color(rendering.state.textColor.takeIf { it != 0 } ?: textDefaultColor)
     }
 }

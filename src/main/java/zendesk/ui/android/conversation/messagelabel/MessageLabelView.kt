@@ -77,6 +77,6 @@ internal class MessageLabelView @JvmOverloads constructor(
         rendering = renderingUpdate(rendering)
 
         labelText = rendering.state.labelText
-        labelColor = Color(rendering.state.labelColor)
+        labelColor = Color(rendering.state.labelColor.takeIf { it != 0 } ?: labelDefaultColor)
     }
 }

@@ -65,6 +65,6 @@ public class InformationBannerView @JvmOverloads constructor(
         // Writing these state holders recomposes the ComposeView content; no manual invalidation
         // is needed.
         text.value = rendering.state.text
-        textColor.value = Color(rendering.state.textColor)
+        textColor.value = Color(rendering.state.textColor.takeIf { it != 0 } ?: textDefaultColor)
     }
 }
