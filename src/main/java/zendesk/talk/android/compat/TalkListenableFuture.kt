@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -44,6 +45,7 @@ class TalkListenableFuture<T> internal constructor(
                     }
                 }
             } catch (throwable: Throwable) {
+                ensureActive()
                 onExecutorOrMain(executor) {
                     listener.onFailure(throwable)
                 }

@@ -160,10 +160,10 @@ private fun OptionMenuSingleOptionMenuItemPreview() {
     UiComposeAndroidTheme {
         OptionMenu(
             listOf<OptionMenuType>(OptionMenuType.EndConversation).toImmutableList(),
-            textColor = Color(0x6A6176),
-            itemColor = Color(0xACABAF),
-            backgroundColor = Color(0xD1D2E2),
-            iconColor = Color(0x5E5A67),
+            textColor = Color(0xFF6A6176),
+            itemColor = Color(0xFFACABAF),
+            backgroundColor = Color(0xFFD1D2E2),
+            iconColor = Color(0xFF5E5A67),
             onOptionMenuClick = {}
         )
     }

@@ -7,10 +7,10 @@ internal class AudioDeviceComparator : Comparator<AudioDevice> {
         if (o1 == o2) {
             return 0
         }
-        // Bluetooth headsets sort before others, and speakers before wired headsets; any other
-        // unequal pair returns 1.
+        // Bluetooth headsets sort before others, and speakers before wired headsets; two bluetooth
+        // headsets keep their order, and any other unequal pair returns 1.
         if (o1 is AudioDevice.BluetoothHeadset) {
-            return -1
+            return if (o2 is AudioDevice.BluetoothHeadset) 0 else -1
         }
         if (o1 is AudioDevice.Speakers && o2 is AudioDevice.Headset) {
             return -1
