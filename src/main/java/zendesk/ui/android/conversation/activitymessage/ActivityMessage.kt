@@ -2,8 +2,6 @@
  * Compose entry point for an activity message. It passes its text, color and modifier unchanged to
  * NoticeMessage, so it looks identical to a notice. A preview shows it inside the library theme.
  */
-@file:JvmName("ActivityMessageKt")
-
 package zendesk.ui.android.conversation.activitymessage
 
 import androidx.compose.runtime.Composable

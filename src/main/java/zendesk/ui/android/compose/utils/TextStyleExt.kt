@@ -3,8 +3,6 @@
  * on platform font padding. The other fixes the alignment to a physical side chosen from the
  * layout direction.
  */
-@file:JvmName("TextStyleExtKt")
-
 package zendesk.ui.android.compose.utils
 
 import androidx.compose.ui.text.PlatformTextStyle
