@@ -2,14 +2,11 @@ package app.callback;
 
 import activityresult.ActivityResultListener;
 
-import db.ContextStore;
 import db.ContextStoreImpl;
 
 import progress.ProgressListener;
 
 import result.PendingResult;
-
-import scheduler.ContextScheduler;
 
 import sync.CriticalSection;
 
@@ -106,8 +103,8 @@ public Object execute() {
                     s_2 owner = (s_2) this.target;
                     // Each match from the store query is scheduled separately; an empty result
                     // schedules nothing.
-                    for (SplashCompanion iConfigSource : (Iterable<SplashCompanion>) ((ContextStoreImpl) (ContextStore) owner.b).query(new l(15))) {
-                        ((ContextScheduler) owner.c).schedule(iConfigSource, 1, false);
+                    for (SplashCompanion transportContext : ((ContextStoreImpl) owner.b).query(new l(15))) {
+                        owner.c.schedule(transportContext, 1, false);
                     }
                     // The section has no value to report, so callers always get null.
                     return null;

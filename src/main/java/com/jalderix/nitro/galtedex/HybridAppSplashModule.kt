@@ -88,8 +88,7 @@ class HybridAppSplashModule : HybridAppSplashModuleSpec() {
 
         firstFrame = preDrawListener
         watched = WeakReference(rootView)
-        val observer = rootView.viewTreeObserver
-        observer.addOnPreDrawListener(preDrawListener)
+        rootView.viewTreeObserver.addOnPreDrawListener(preDrawListener)
       }
 
       // Restarts the timer so only the latest autoHideMs counts.
