@@ -122,8 +122,8 @@ class HybridTwoFaModule : HybridTwoFaModuleSpec() {
       val activity: Activity = ReactContextHolder.reactContext?.currentActivity
         ?: throw Exception("[WBPasskeys] Current Activity not found")
 
-      val cm = CredentialManager.create(activity)
-      (cm.createCredential(
+      val credentialManager = CredentialManager.create(activity)
+      (credentialManager.createCredential(
         activity,
         CreatePublicKeyCredentialRequest(requestJson = requestJson, preferImmediatelyAvailableCredentials = false),
       ) as CreatePublicKeyCredentialResponse).registrationResponseJson
@@ -136,11 +136,11 @@ class HybridTwoFaModule : HybridTwoFaModuleSpec() {
       val activity: Activity = ReactContextHolder.reactContext?.currentActivity
         ?: throw Exception("[WBPasskeys] Current Activity not found")
 
-      if (Build.VERSION.SDK_INT >= 29) {
-        val cm = CredentialManager.create(activity)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        val credentialManager = CredentialManager.create(activity)
         // With preferImmediatelyAvailableCredentials set, the request fails at once if no passkey
         // is stored, instead of offering other sign-in options.
-        val response = cm.getCredential(
+        val response = credentialManager.getCredential(
           activity,
           GetCredentialRequest(
             credentialOptions = listOf(GetPublicKeyCredentialOption(requestJson = requestJson)),

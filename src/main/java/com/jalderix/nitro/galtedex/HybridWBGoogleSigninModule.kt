@@ -47,7 +47,7 @@ class HybridWBGoogleSigninModule : HybridWBGoogleSigninModuleSpec() {
 
     val googleCredential = GoogleIdTokenCredential.createFrom(credential.data)
 
-    fun getJwtName(token: String): String? {
+    fun getJwtSubject(token: String): String? {
       return try {
         val jwt = JWT(token)
         jwt.subject
@@ -62,13 +62,13 @@ class HybridWBGoogleSigninModule : HybridWBGoogleSigninModuleSpec() {
     val familyName = googleCredential.familyName
     val photoUri = googleCredential.profilePictureUri
 
-    // Prefer the value read from the ID token; fall back to the user id
-    val nameFromToken = getJwtName(googleCredential.idToken)
-    val name = nameFromToken ?: userId
+    // Prefer the subject read from the ID token; fall back to the user id
+    val subjectFromToken = getJwtSubject(googleCredential.idToken)
+    val id = subjectFromToken ?: userId
 
     // Optional profile fields stay null when absent. Only email, the account's id, is always wrapped.
-    val user: User = com.jalderix.nitro.galtedex.User(
-      id = name,
+    val user = User(
+      id = id,
       familyName = familyName?.let { Variant_NullType_String.create(it) },
       givenName = givenName?.let { Variant_NullType_String.create(it) },
       name = displayName?.let { Variant_NullType_String.create(it) },
