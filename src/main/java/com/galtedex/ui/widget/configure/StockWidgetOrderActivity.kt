@@ -38,15 +38,16 @@ class StockWidgetOrderActivity : ReactActivity() {
     }
 
     // Holds the widget ID being configured/edited so it can be set as the RESULT_OK intent extra.
-    internal var currentWidgetId: Int = 0
+    internal var currentWidgetId: Int = AppWidgetManager.INVALID_APPWIDGET_ID
 
     private fun resolveWidgetId(): Int {
-        val extras = intent.extras ?: return 0
-        // The edit extra wins over EXTRA_APPWIDGET_ID; 0 means neither was supplied.
+        val extras = intent.extras ?: return AppWidgetManager.INVALID_APPWIDGET_ID
+        // The edit extra wins over EXTRA_APPWIDGET_ID; INVALID_APPWIDGET_ID means neither was
+        // supplied.
         return if (extras.containsKey(WIDGET_ID_EXTRA_DATA)) {
-            extras.getInt(WIDGET_ID_EXTRA_DATA, 0)
+            extras.getInt(WIDGET_ID_EXTRA_DATA, AppWidgetManager.INVALID_APPWIDGET_ID)
         } else {
-            extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
+            extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
         }
     }
 
@@ -67,8 +68,8 @@ class StockWidgetOrderActivity : ReactActivity() {
             // Passes the markets already stored for this widget to React Native as launch options.
             override fun getLaunchOptions(): Bundle? {
                 val widgetId = resolveWidgetId()
-                // Id 0 means a new widget, so nothing starts preselected.
-                val existingMarkets = if (widgetId != 0) {
+                // An invalid id means a new widget, so nothing starts preselected.
+                val existingMarkets = if (widgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
                     StockWidgetStorage.getMarketNames(applicationContext, widgetId)
                 } else {
                     emptyList()
@@ -102,7 +103,7 @@ class StockWidgetOrderActivity : ReactActivity() {
 
         currentWidgetId = resolveWidgetId()
         // Without a widget id the activity finishes, leaving the CANCELED result.
-        if (currentWidgetId == 0) {
+        if (currentWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             finish()
             return
         }

@@ -51,7 +51,7 @@ fun Image(
     val imageLoader = ImageLoader.Builder(context)
         .components {
             // This decoder is only available from API 28 on
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 add(ImageDecoderDecoder.Factory())
             }
             add(GifDecoder.Factory())
