@@ -49,7 +49,7 @@ class HybridGooglePayProvisioningModule : HybridGooglePayProvisioningModuleSpec(
             )
         } catch (e: ApiException) {
             // Prompt the user to create a wallet, then pass the error on
-            if (e.statusCode == 15002) {
+            if (e.statusCode == TapAndPay.TAP_AND_PAY_NO_ACTIVE_WALLET) {
                 val activity = ReactContextHolder.reactContext?.currentActivity!!
                 client.createWallet(
                     activity,

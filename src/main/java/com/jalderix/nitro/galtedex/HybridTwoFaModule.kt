@@ -51,7 +51,7 @@ class HybridTwoFaModule : HybridTwoFaModuleSpec() {
       val rpId = json.getString("rpId")
       // The JSON timeout is in milliseconds and the builder takes seconds, so 60000 becomes 60.0.
       // If there is no timeout, the value stays null.
-      val timeoutMs = if (json.has("timeout")) json.getDouble("timeout") / 1000.0 else null
+      val timeoutSeconds = if (json.has("timeout")) json.getDouble("timeout") / 1000.0 else null
 
       // Without allowCredentials the allow list is null, which lets the authenticator offer any
       // credential for rpId.
@@ -82,18 +82,17 @@ class HybridTwoFaModule : HybridTwoFaModuleSpec() {
       val requestOptions = PublicKeyCredentialRequestOptions.Builder()
         .setChallenge(challenge)
         .setRpId(rpId)
-        .setTimeoutSeconds(timeoutMs)
+        .setTimeoutSeconds(timeoutSeconds)
         .setAllowList(allowCredentials)
         .build()
 
-      val task = client.getSignPendingIntent(requestOptions)
-      task
+      client.getSignPendingIntent(requestOptions)
         .addOnSuccessListener { pendingIntent ->
           try {
             pendingFido2Sign = cont
             activity.startIntentSenderForResult(
               pendingIntent.intentSender,
-              5408,
+              REQUEST_CODE_FIDO2_SIGN,
               null,
               0,
               0,
