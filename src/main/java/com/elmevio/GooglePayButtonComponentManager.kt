@@ -68,17 +68,16 @@ class GooglePayButtonComponentManager(context: ReactApplicationContext) :
 
     val viewContext = view.context
     val wrapper = PayButton(viewContext, null, 0)
-    val builder: ButtonOptions.Builder = ButtonOptions.newBuilder()
     // With a null attribute set, only theme defaults apply. Type defaults to 1 and height to 100dp
     // in pixels (e.g. 200px at density 2.0).
     val array: TypedArray =
       viewContext.obtainStyledAttributes(null, R.styleable.PayButtonAttributes)
     val type = array.getInt(
-      0,
+      R.styleable.PayButtonAttributes_payButtonType,
       1
     )
     val height = array.getDimensionPixelSize(
-      1,
+      R.styleable.PayButtonAttributes_payButtonHeight,
       TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         100f,
@@ -86,12 +85,12 @@ class GooglePayButtonComponentManager(context: ReactApplicationContext) :
       )
         .toInt()
     )
-    val buttonOptions = builder.build()
+    val buttonOptions = ButtonOptions.newBuilder().build()
     buttonOptions.buttonType = type
     buttonOptions.cornerRadius = height
 
     // cornerRadiusSet is set only when a height attribute was actually supplied.
-    if (array.hasValue(1)) {
+    if (array.hasValue(R.styleable.PayButtonAttributes_payButtonHeight)) {
       buttonOptions.cornerRadiusSet = true
     }
     // The TypedArray must be recycled once its values have been copied out.
@@ -106,28 +105,27 @@ class GooglePayButtonComponentManager(context: ReactApplicationContext) :
     }
 
     // A second options set holds the React props and overrides the defaults only where set.
-    val builder2: ButtonOptions.Builder = ButtonOptions.newBuilder()
-    val buttonOptions2 = builder2.build()
-    buttonOptions2.allowedPaymentMethods = view.allowedPaymentMethods.toString();
-    buttonOptions2.buttonTheme = view.theme;
-    buttonOptions2.buttonType = view.type;
-    buttonOptions2.cornerRadius = PixelUtil.toPixelFromDIP(view.cornerRadius.toDouble().toFloat()).toInt();
-    buttonOptions2.cornerRadiusSet = true;
+    val propOptions = ButtonOptions.newBuilder().build()
+    propOptions.allowedPaymentMethods = view.allowedPaymentMethods.toString();
+    propOptions.buttonTheme = view.theme;
+    propOptions.buttonType = view.type;
+    propOptions.cornerRadius = PixelUtil.toPixelFromDIP(view.cornerRadius.toFloat()).toInt();
+    propOptions.cornerRadiusSet = true;
 
     // A zero theme or type counts as unset and keeps the default.
-    if (buttonOptions2.buttonTheme != 0) {
-      buttonOptions.buttonTheme = buttonOptions2.buttonTheme
+    if (propOptions.buttonTheme != 0) {
+      buttonOptions.buttonTheme = propOptions.buttonTheme
     }
-    if (buttonOptions2.buttonType != 0) {
-      buttonOptions.buttonType = buttonOptions2.buttonType
+    if (propOptions.buttonType != 0) {
+      buttonOptions.buttonType = propOptions.buttonType
     }
     // cornerRadiusSet is always true here, so the props' corner radius always replaces the default.
-    if (buttonOptions2.cornerRadiusSet) {
-      buttonOptions.cornerRadius = buttonOptions2.cornerRadius
-      buttonOptions.cornerRadiusSet = buttonOptions2.cornerRadiusSet
+    if (propOptions.cornerRadiusSet) {
+      buttonOptions.cornerRadius = propOptions.cornerRadius
+      buttonOptions.cornerRadiusSet = propOptions.cornerRadiusSet
     }
-    if (buttonOptions2.allowedPaymentMethods != null) {
-      buttonOptions.allowedPaymentMethods = buttonOptions2.allowedPaymentMethods
+    if (propOptions.allowedPaymentMethods != null) {
+      buttonOptions.allowedPaymentMethods = propOptions.allowedPaymentMethods
     }
 
     if (wrapper.isInEditMode) {
@@ -205,10 +203,7 @@ class GooglePayButtonComponentManager(context: ReactApplicationContext) :
     }
 
     // forward clicks on the wrapper to the view's listener
-    wrapper.setOnClickListener { v: View? ->
-      val onClickListener = view.onClickListener
-      onClickListener?.onClick(view)
-    }
+    wrapper.setOnClickListener { view.onClickListener?.onClick(view) }
     view.buttonWrapper = wrapper
     view.addView(wrapper)
     view.viewTreeObserver.addOnGlobalLayoutListener(view.layoutListener)
