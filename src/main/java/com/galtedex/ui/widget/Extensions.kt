@@ -8,7 +8,6 @@ import java.util.Locale
 
 fun convertToStringMap(originalMap: Map<String, *>) = originalMap
     .filterValues { it is String }
-    .mapKeys { it.key }
     .mapValues { it.value as String }
 
 /**
@@ -26,8 +25,7 @@ fun String.formatWithGrouping(): String = this.toBigDecimalOrNull()?.let { decim
 
     val pattern = "#,##0" + if (fractionDigits > 0) ".${"#".repeat(fractionDigits)}" else ""
 
-    val formatter = DecimalFormat(pattern, symbols)
-    formatter.format(decimal)
+    DecimalFormat(pattern, symbols).format(decimal)
 } ?: this
 
 fun Context.getBaseStableCoin() = if (packageName == "com.galtedex.eu.android") "USDC" else "USDT"

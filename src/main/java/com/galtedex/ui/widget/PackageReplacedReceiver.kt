@@ -25,14 +25,14 @@ class PackageReplacedReceiver : BroadcastReceiver() {
             intent.action == Intent.ACTION_PACKAGE_CHANGED) {
             val appContext = context.applicationContext
             val widgetManager = AppWidgetManager.getInstance(appContext)
-            val manager = widgetManager.getAppWidgetIds(ComponentName(appContext, StockWidgetProvider::class.java))
-            Log.d("WIDGET_LOG", "PackageReplacedReceiver Caught PACKAGE_REPLACED action! widgets - ${manager.size}")
+            val widgetIds = widgetManager.getAppWidgetIds(ComponentName(appContext, StockWidgetProvider::class.java))
+            Log.d(StockWidgetProvider.WIDGET_LOG, "PackageReplacedReceiver Caught PACKAGE_REPLACED action! widgets - ${widgetIds.size}")
 
             // Runs synchronously, before the alarm starts or any refresh is launched.
             StockWidgetStorage.migrateFromRoomIfNeeded(appContext)
 
             // The alarm starts only when at least one widget is placed.
-            if (manager.isNotEmpty()) StockWidgetAlarm.startAlarm(appContext)
+            if (widgetIds.isNotEmpty()) StockWidgetAlarm.startAlarm(appContext)
 
             // Keeps the broadcast alive after onReceive returns. Finishing in finally releases it
             // even if a refresh throws.
