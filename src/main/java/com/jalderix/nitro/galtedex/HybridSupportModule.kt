@@ -360,13 +360,13 @@ class HybridSupportModule : HybridSupportModuleSpec() {
                 ?: return DefaultMessagingFactory()
 
         val factoryLight = supportChatUserColors(colorsLight)
-        val factoryDark =
+        val colorsDark =
             config.colorsDark
                 ?: return DefaultMessagingFactory(factoryLight)
 
         return DefaultMessagingFactory(
             factoryLight,
-            supportChatUserColors(factoryDark),
+            supportChatUserColors(colorsDark),
         )
     }
 
