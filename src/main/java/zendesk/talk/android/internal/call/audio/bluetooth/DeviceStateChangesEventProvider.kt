@@ -3,7 +3,6 @@ package zendesk.talk.android.internal.call.audio.bluetooth
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothHeadset
 import android.content.Intent
-import android.os.Parcelable
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -45,7 +44,7 @@ internal class DeviceStateChangesEventProvider @Inject constructor(private val f
     }
 
     private fun Intent.getBluetoothDevice(): BluetoothDevice {
-        return getParcelableExtra<Parcelable>(BluetoothDevice.EXTRA_DEVICE)!! as BluetoothDevice
+        return getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)!!
     }
 
     private fun Intent.getBluetoothState(): Int {
