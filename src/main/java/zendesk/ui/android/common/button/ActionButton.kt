@@ -123,7 +123,7 @@ private fun LoadingImage(
     tintColor: Color,
     modifier: Modifier = Modifier,
 ) {
-    val draw = AnimatedImageVector.animatedVectorResource(R.drawable.zuia_animation_loading_juggle)
+    val animatedImage = AnimatedImageVector.animatedVectorResource(R.drawable.zuia_animation_loading_juggle)
     // Starts false; the effect below sets it to true on its first pass, so the forward animation
     // begins at once.
     var atEnd by remember { mutableStateOf(false) }
@@ -138,14 +138,14 @@ private fun LoadingImage(
         }
     }
     // Recomposes with each new atEnd value and animates from the current frame toward the new end.
-    val image = rememberAnimatedVectorPainter(
-        animatedImageVector = draw,
+    val painter = rememberAnimatedVectorPainter(
+        animatedImageVector = animatedImage,
         atEnd = atEnd,
     )
     // contentDescription gives screen readers a loading label, because the button's own text is
     // not shown in this state.
     Image(
-        painter = image,
+        painter = painter,
         contentDescription = stringResource(R.string.zuia_accessibility_loading_label),
         modifier = modifier.size(dimensionResource(R.dimen.zuia_end_conversation_menu_end_conversation_loading_animation_size)),
         colorFilter = ColorFilter.tint(tintColor),
