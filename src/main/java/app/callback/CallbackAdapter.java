@@ -1,16 +1,8 @@
 package app.callback;
 
-import activityresult.ActivityResultListener;
-
-import db.ContextStoreImpl;
-
 import progress.ProgressListener;
 
 import result.PendingResult;
-
-import sync.CriticalSection;
-
-import transport.SplashCompanion;
 
 import types.ConstructedType;
 
@@ -21,11 +13,15 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 import androidx.fragment.app.n0_2;
 
 import com.bumptech.glide.load.resource.bitmap.l;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -62,8 +58,8 @@ import zendesk.android.ZendeskAuthenticationDelegate;
  * One class serves many callback interfaces; target's runtime type must match what the invoked
  * method and kind cast it to, or a ClassCastException is thrown.
  */
-public final class CallbackAdapter implements ProgressListener, CriticalSection, OnCompleteListener, ZendeskAuthenticationDelegate, n0_2,
-        ActivityResultListener, ImageAnalysis.Analyzer, Liveness3dFaceRepository.a_2, ViewHandler, ObjectConstructor, UnsafeAllocator,
+public final class CallbackAdapter implements ProgressListener, SynchronizationGuard.CriticalSection, OnCompleteListener, ZendeskAuthenticationDelegate, n0_2,
+        ActivityResultCallback, ImageAnalysis.Analyzer, Liveness3dFaceRepository.a_2, ViewHandler, ObjectConstructor, UnsafeAllocator,
         JNINoArgsFunctionBody, OnSuccessListener, OnFailureListener {
     /**
      * Selects the branch in methods that switch on it; methods without a switch ignore it.
@@ -103,7 +99,7 @@ public Object execute() {
                     s_2 owner = (s_2) this.target;
                     // Each match from the store query is scheduled separately; an empty result
                     // schedules nothing.
-                    for (SplashCompanion transportContext : ((ContextStoreImpl) owner.b).query(new l(15))) {
+                    for (TransportContext transportContext : ((SQLiteEventStore) owner.b).query(new l(15))) {
                         owner.c.schedule(transportContext, 1, false);
                     }
                     // The section has no value to report, so callers always get null.

@@ -5,6 +5,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.camera.core.ImageProxy
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.bottomsheet.m
 import com.google.firebase.messaging.B_2
@@ -15,7 +17,6 @@ import com.ixrevan.sns.internal.features.data.network.prooface.Liveness3dFaceRep
 import com.ixrevan.sns.internal.features.presentation.prooface.session.o_2
 import com.jalderix.nitro.core.Promise
 import com.jalderix.nitro.galtedex.Func_std__shared_ptr_Promise_std__shared_ptr_Promise_std__string____
-import db.ContextStoreImpl
 import progress.ProgressListener
 import expo.modules.image.okhttp.GlideUrlWrapper
 import expo.modules.kotlin.allocators.UnsafeAllocator
@@ -32,7 +33,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import result.PendingResult
-import transport.SplashCompanion
 import types.ConstructedType
 import com.ixrevan.sns.core.presentation.base.b_2 as BaseScreen
 import com.ixrevan.sns.internal.core.presentation.android.c_2 as PermissionRequest
@@ -129,10 +129,10 @@ class CallbackAdapterTest {
 
     @Test
     fun theWorkInitializerSchedulesEachActiveContext() {
-        val store = ContextStoreImpl()
-        val contexts = listOf(SplashCompanion("cct"), SplashCompanion("firelog"))
+        val store = SQLiteEventStore()
+        val contexts = listOf(TransportContext("cct"), TransportContext("firelog"))
         contexts.forEach(store::persist)
-        val scheduled = mutableListOf<SplashCompanion>()
+        val scheduled = mutableListOf<TransportContext>()
 
         CallbackAdapter(s_2(store) { context, attempt, _ -> if (attempt == 1) scheduled += context }, 0).execute()
 

@@ -2,14 +2,14 @@
 // name that CallbackAdapter imports: its event store and its work scheduler.
 package com.google.firebase.messaging;
 
-import db.ContextStore;
-import scheduler.ContextScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 public class s_2 {
-    public final ContextStore b;
-    public final ContextScheduler c;
+    public final EventStore b;
+    public final WorkScheduler c;
 
-    public s_2(ContextStore store, ContextScheduler scheduler) {
+    public s_2(EventStore store, WorkScheduler scheduler) {
         this.b = store;
         this.c = scheduler;
     }
