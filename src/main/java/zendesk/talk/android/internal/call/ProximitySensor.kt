@@ -28,8 +28,7 @@ internal class ProximitySensor @Inject constructor(powerManager: PowerManager) {
     fun disableDimScreenBasedOnProximity() {
         wakeLock?.let { lock ->
             if (lock.isHeld) {
-                // 1 = RELEASE_FLAG_WAIT_FOR_NO_PROXIMITY
-                lock.release(1)
+                lock.release(PowerManager.RELEASE_FLAG_WAIT_FOR_NO_PROXIMITY)
             }
         }
     }

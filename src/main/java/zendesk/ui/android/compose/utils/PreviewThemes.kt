@@ -1,10 +1,11 @@
 package zendesk.ui.android.compose.utils
 
+import android.content.res.Configuration
 import androidx.compose.ui.tooling.preview.Preview
 
 /**
  * Previews a composable in the light and the dark theme.
  */
 @Preview(name = "Light")
-@Preview(name = "Dark", uiMode = 0x20)
+@Preview(name = "Dark", uiMode = Configuration.UI_MODE_NIGHT_YES)
 annotation class PreviewThemes
