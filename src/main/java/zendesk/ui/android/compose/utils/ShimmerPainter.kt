@@ -53,13 +53,12 @@ internal class ShimmerPainter internal constructor(
         val startX = progress + (offset + ANIMATION_START_OFFSET) * SHIMMER_LINE_WIDTH
 
         val endX = startX + Dx
-        val endY = Dy
 
         drawRect(
             brush = Brush.linearGradient(
                 colors = listOf(color, highlightColor, color),
                 start = Offset(startX, Y0),
-                end = Offset(endX, endY),
+                end = Offset(endX, Dy),
             ),
         )
     }
