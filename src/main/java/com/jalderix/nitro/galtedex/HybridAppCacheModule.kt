@@ -16,12 +16,12 @@ class HybridAppCacheModule : HybridAppCacheModuleSpec() {
     companion object {
         private const val LOG_TAG = "AppCacheModule"
 
-        private fun runClearAppCache(context: HybridAppCacheModule) {
+        private fun runClearAppCache(module: HybridAppCacheModule) {
             try {
                 // Throws if no React context is set; the catch below then logs it, and the files
                 // directory is skipped too.
-                context.clearCacheFolder(ReactContextHolder.reactContext!!.externalCacheDir)
-                context.clearCacheFolder(ReactContextHolder.reactContext!!.getExternalFilesDir(null))
+                module.clearCacheFolder(ReactContextHolder.reactContext!!.externalCacheDir)
+                module.clearCacheFolder(ReactContextHolder.reactContext!!.getExternalFilesDir(null))
             } catch (e: Exception) {
                 SentryLogcatAdapter.e(LOG_TAG, "Error while clearing cache", e)
             }
