@@ -9,8 +9,7 @@ class HybridWidgetModule: HybridWidgetModuleSpec() {
         val callback = AppContainer.createWidgetCallback
         // If no callback is registered, the markets are dropped silently.
         if (callback != null) {
-            val list = markets.map { it.value }
-            callback.invoke(list.toList())
+            callback.invoke(markets.map { it.value })
     }
   }
 
