@@ -1,6 +1,7 @@
 package zendesk.ui.android.conversation.composer
 
 import android.content.res.Configuration
+import android.view.View
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.fadeIn
@@ -118,20 +119,20 @@ internal fun composerMaxLinesCount(): Int =
 	}
 
 @Composable
-internal fun sendButtonEnterTransition(layoutDirection: Int = 0): EnterTransition {
+internal fun sendButtonEnterTransition(layoutDirection: Int = View.LAYOUT_DIRECTION_LTR): EnterTransition {
 	// Keyed on layoutDirection, so the offset lambda is rebuilt only when the direction changes.
 	val initialOffsetX = remember(layoutDirection) { { fullWidth: Int -> slideTransitionOffset(fullWidth, layoutDirection) } }
 	return slideInHorizontally(initialOffsetX = initialOffsetX) + fadeIn()
 }
 
 @Composable
-internal fun sendButtonExitTransition(layoutDirection: Int = 0): ExitTransition {
+internal fun sendButtonExitTransition(layoutDirection: Int = View.LAYOUT_DIRECTION_LTR): ExitTransition {
 	val targetOffsetX = remember(layoutDirection) { { fullWidth: Int -> slideTransitionOffset(fullWidth, layoutDirection) } }
 	return slideOutHorizontally(targetOffsetX = targetOffsetX) + fadeOut()
 }
 
 /**
- * With layoutDirection 1 the button slides from and to the left; other values use the right. For
+ * With LAYOUT_DIRECTION_RTL the button slides from and to the left; other values use the right. For
  * example, a width of 201 gives 100 or -100, because integer division truncates.
  */
 private fun slideTransitionOffset(
@@ -139,6 +140,6 @@ private fun slideTransitionOffset(
 	layoutDirection: Int,
 ): Int =
 	when (layoutDirection) {
-		1 -> -offset / 2
+		View.LAYOUT_DIRECTION_RTL -> -offset / 2
 		else -> offset / 2
 	}
