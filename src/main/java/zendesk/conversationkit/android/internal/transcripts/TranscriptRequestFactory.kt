@@ -1,5 +1,6 @@
 package zendesk.conversationkit.android.internal.transcripts
 
+import android.app.DownloadManager
 import java.util.Date
 import zendesk.conversationkit.android.internal.downloads.DirectoryType
 import zendesk.conversationkit.android.internal.downloads.DownloadRequest
@@ -34,7 +35,7 @@ internal class TranscriptRequestFactory(
         // The file is saved to the public Downloads directory.
         val destination = StorageDestination(Storage.PUBLIC_EXTERNAL_STORAGE, DirectoryType.DOWNLOADS)
 
-        return DownloadRequest(url, fileName, 1, destination, headers = headers)
+        return DownloadRequest(url, fileName, DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, destination, headers = headers)
     }
 
     companion object {
