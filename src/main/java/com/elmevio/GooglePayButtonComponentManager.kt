@@ -134,8 +134,8 @@ class GooglePayButtonComponentManager(context: ReactApplicationContext) :
       wrapper.removeAllViews()
       val availabilityCode: Int =
         GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(wrapper.context, 232100000)
-      // A non-zero code falls back to a locally created button instead of the dynamite one.
-      if (availabilityCode != 0) {
+      // Any code but SUCCESS falls back to a locally created button instead of the dynamite one.
+      if (availabilityCode != GoogleApiAvailabilityLight.SUCCESS) {
         wrapper.createButton(buttonOptions)
         SentryLogcatAdapter.e("PayButton",
           "Failed to create latest buttonView: Google Play Services version is outdated.")
